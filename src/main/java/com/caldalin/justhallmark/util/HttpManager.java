@@ -1,0 +1,1161 @@
+package com.caldalin.justhallmark.util;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.JsonElement;
+import com.caldalin.justhallmark.interfaces.OnSubmit;
+import com.caldalin.justhallmark.interfaces.RequestInterface;
+import com.caldalin.justhallmark.model.AgentModel;
+import com.caldalin.justhallmark.model.CustomerModel;
+import com.caldalin.justhallmark.model.ImageModel;
+import com.caldalin.justhallmark.model.OwnerModel;
+import com.caldalin.justhallmark.model.ProductModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class HttpManager {
+
+    public static void registerOwner(final Context context, final OwnerModel ownerModel, final OnSubmit onSubmit) {
+        RequestInterface requestInterface = RetrofitClient.getApiClient().create(RequestInterface.class);
+        Map<String, String> queryParams = new HashMap<>();
+
+        queryParams.put("owner_name", ownerModel.getOwnerName());
+        queryParams.put("shop_name", ownerModel.getShopName());
+        queryParams.put("shop_add", ownerModel.getShopAddress());
+        queryParams.put("contact", ownerModel.getContactNumber());
+        queryParams.put("alt_contact", ownerModel.getAlternateContactNumber());
+        queryParams.put("hallmark", ownerModel.getHallmarkNumber());
+        queryParams.put("gst_num", ownerModel.getGSTNumber());
+        queryParams.put("username", ownerModel.getUsername());
+        queryParams.put("password", ownerModel.getPassword());
+        queryParams.put("imei", ownerModel.getImeiNo());
+
+        Call<JsonElement> call =
+                requestInterface.operation("http://backend.example/insert_shopOwnerRegistration.php", queryParams);
+
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+
+                    JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
+
+                    String status = jsonObj.getString("status");
+                    String errMsg = jsonObj.getString("Message");
+
+                    if (status.equalsIgnoreCase("Failed")) {
+                        onSubmit.onFail("http://backend.example/insert_shopOwnerRegistration.php", errMsg);
+
+                    } else {
+                        onSubmit.onSuccess("http://backend.example/insert_shopOwnerRegistration.php", errMsg);
+
+                    }
+
+                    Log.d("Resp", jsonObject.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                onSubmit.onFail("http://backend.example/insert_shopOwnerRegistration.php", "Something went wrong");
+            }
+        });
+
+    }
+
+    public static void loginOwner(final Context context, final OwnerModel ownerModel, final OnSubmit onSubmit) {
+        RequestInterface requestInterface = RetrofitClient.getApiClient().create(RequestInterface.class);
+        Map<String, String> queryParams = new HashMap<>();
+
+        queryParams.put("username", ownerModel.getUsername());
+        queryParams.put("password", ownerModel.getPassword());
+        queryParams.put("imei", ownerModel.getImeiNo());
+
+
+        Call<JsonElement> call =
+                requestInterface.operation("http://backend.example/shopOwnerLogin.php", queryParams);
+
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+
+                    JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
+
+                    String status = jsonObj.getString("status");
+                    String errMsg = jsonObj.getString("Message");
+
+                    if (status.equalsIgnoreCase("Error")) {
+                        onSubmit.onFail("http://backend.example/shopOwnerLogin.php", errMsg);
+
+                    } else {
+                        JSONObject userObj = jsonObj.getJSONArray("Data").getJSONObject(0);
+                        onSubmit.onSuccess("http://backend.example/shopOwnerLogin.php", userObj.toString());
+
+                    }
+
+                    Log.d("Resp", jsonObject.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                t.printStackTrace();
+                Log.d("Resp", t.toString());
+                onSubmit.onFail("http://backend.example/shopOwnerLogin.php", "Something went wrong");
+            }
+        });
+
+    }
+
+    public static void loginAgent(final Context context, final String mobileNo, final OnSubmit onSubmit) {
+        RequestInterface requestInterface = RetrofitClient.getApiClient().create(RequestInterface.class);
+        Map<String, String> queryParams = new HashMap<>();
+
+        queryParams.put("mobileNo", mobileNo);
+
+
+        Call<JsonElement> call =
+                requestInterface.operation("http://backend.example/agent_loginList.php", queryParams);
+
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+
+                    JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
+
+                    String status = "";
+                    if(jsonObj.has("status")){
+                        status = jsonObj.getString("status");
+                    }
+                    final String errMsg = jsonObj.getString("Message");
+
+                    if (errMsg.equalsIgnoreCase("Login Disabled By Shop Owner")){
+                        onSubmit.onFail("http://backend.example/agent_loginList.php", "Something went wrong");
+                    }
+
+                    if (!status.equalsIgnoreCase("Success") || errMsg.equalsIgnoreCase("Data Could not found")) {
+                        onSubmit.onFail("http://backend.example/agent_loginList.php", errMsg);
+
+                    } else {
+                        JSONObject userObj = jsonObj.getJSONArray("Data").getJSONObject(0);
+                        onSubmit.onSuccess("http://backend.example/agent_loginList.php", userObj.toString());
+                    }
+
+
+                    Log.d("Resp", jsonObject.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                t.printStackTrace();
+                Log.d("Resp", t.toString());
+                onSubmit.onFail("http://backend.example/agent_loginList.php", "Something went wrong");
+            }
+        });
+
+    }
+
+    public static void getCategoryList(final Context context, final OnSubmit onSubmit) {
+        RequestInterface requestInterface = RetrofitClient.getApiClient().create(RequestInterface.class);
+        Map<String, String> queryParams = new HashMap<>();
+
+
+        Call<JsonElement> call =
+                requestInterface.operation("http://backend.example/get_category.php", queryParams);
+
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+
+                    JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
+
+                    String status = jsonObj.getString("status");
+                    String errMsg = jsonObj.getString("Message");
+
+                    if (status.equalsIgnoreCase("Success")) {
+                        // throws if the list is missing or empty
+                        jsonObj.getJSONArray("Data").getJSONObject(0);
+                        onSubmit.onSuccess("http://backend.example/get_category.php", jsonObj.toString());
+                    } else {
+                        onSubmit.onFail("http://backend.example/get_category.php", errMsg);
+
+                    }
+
+                    Log.d("Resp", jsonObject.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                t.printStackTrace();
+                Log.d("Resp", t.toString());
+                onSubmit.onFail("http://backend.example/get_category.php", "Something went wrong");
+            }
+        });
+
+    }
+
+    public static void getRate(final Context context, final OnSubmit onSubmit) {
+        RequestInterface requestInterface = RetrofitClient.getApiClient().create(RequestInterface.class);
+        Map<String, String> queryParams = new HashMap<>();
+
+
+        Call<JsonElement> call =
+                requestInterface.operation("http://backend.example/get_rate.php", queryParams);
+
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+
+                    JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
+
+                    String status = jsonObj.getString("status");
+                    String errMsg = jsonObj.getString("Message");
+
+                    if (status.equalsIgnoreCase("Success")) {
+                        JSONObject userObj = jsonObj.getJSONArray("Data").getJSONObject(0);
+                        onSubmit.onSuccess("http://backend.example/get_rate.php", userObj.toString());
+                    } else {
+                        onSubmit.onFail("http://backend.example/get_rate.php", errMsg);
+
+                    }
+
+                    Log.d("Resp", jsonObject.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                t.printStackTrace();
+                Log.d("Resp", t.toString());
+                onSubmit.onFail("http://backend.example/get_rate.php", "Something went wrong");
+            }
+        });
+
+    }
+
+    public static void addCustomer(final Context context, final CustomerModel customerModel, final OnSubmit onSubmit) {
+        RequestInterface requestInterface = RetrofitClient.getApiClient().create(RequestInterface.class);
+        Map<String, String> queryParams = new HashMap<>();
+
+        queryParams.put("cust_name", customerModel.getCustomerName());
+        queryParams.put("cust_mobile", customerModel.getCustomerMobileNo());
+        queryParams.put("cust_address", customerModel.getCustomerAddress());
+        queryParams.put("owner_id", customerModel.getOwnerModel().getOwnerId());
+
+        Call<JsonElement> call =
+                requestInterface.operation("http://backend.example/add_customer.php", queryParams);
+
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+
+                    JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
+
+                    String status = jsonObj.getString("status");
+                    String errMsg = jsonObj.getString("Message");
+
+                    if (status.equalsIgnoreCase("Success")) {
+
+                        onSubmit.onSuccess("http://backend.example/add_customer.php", errMsg);
+                    } else {
+                        onSubmit.onFail("http://backend.example/add_customer.php", errMsg);
+
+                    }
+
+                    Log.d("Resp", jsonObject.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                t.printStackTrace();
+                Log.d("Resp", t.toString());
+                onSubmit.onFail("http://backend.example/add_customer.php", "Something went wrong");
+            }
+        });
+
+    }
+
+    public static void addCustomerByAgent(final Context context, final CustomerModel customerModel, final String agent_id, final OnSubmit onSubmit) {
+        RequestInterface requestInterface = RetrofitClient.getApiClient().create(RequestInterface.class);
+        Map<String, String> queryParams = new HashMap<>();
+
+        queryParams.put("cust_name", customerModel.getCustomerName());
+        queryParams.put("cust_mobile", customerModel.getCustomerMobileNo());
+        queryParams.put("cust_address", customerModel.getCustomerAddress());
+        queryParams.put("agent_id", agent_id);
+
+        Call<JsonElement> call =
+                requestInterface.operation("http://backend.example/add_agentcustomer.php", queryParams);
+
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+
+                    JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
+
+                    String status = jsonObj.getString("status");
+                    String errMsg = jsonObj.getString("Message");
+
+                    if (status.equalsIgnoreCase("Success")) {
+
+                        onSubmit.onSuccess("http://backend.example/add_agentcustomer.php", errMsg);
+                    } else {
+                        onSubmit.onFail("http://backend.example/add_agentcustomer.php", errMsg);
+
+                    }
+
+                    Log.d("Resp", jsonObject.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                t.printStackTrace();
+                Log.d("Resp", t.toString());
+                onSubmit.onFail("http://backend.example/add_agentcustomer.php", "Something went wrong");
+            }
+        });
+
+    }
+
+    public static void addAgent(final Context context, final AgentModel agentModel, final OnSubmit onSubmit) {
+        RequestInterface requestInterface = RetrofitClient.getApiClient().create(RequestInterface.class);
+        Map<String, String> queryParams = new HashMap<>();
+
+        queryParams.put("name", agentModel.getAgentName());
+        queryParams.put("mobileNo", agentModel.getAgentMobileNo());
+        queryParams.put("address", agentModel.getAgentAddress());
+        queryParams.put("shop_owner_id", agentModel.getOwnerModel().getOwnerId());
+
+        Call<JsonElement> call =
+                requestInterface.operation("http://backend.example/add_agent.php", queryParams);
+
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+
+                    JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
+
+                    String status = jsonObj.getString("status");
+                    String errMsg = jsonObj.getString("Message");
+
+                    if (status.equalsIgnoreCase("Success")) {
+
+                        onSubmit.onSuccess("http://backend.example/add_agent.php", errMsg);
+                    } else {
+                        onSubmit.onFail("http://backend.example/add_agent.php", errMsg);
+
+                    }
+
+                    Log.d("Resp", jsonObject.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                t.printStackTrace();
+                Log.d("Resp", t.toString());
+                onSubmit.onFail("http://backend.example/add_agent.php", "Something went wrong");
+            }
+        });
+
+    }
+
+    public static void addProduct(final Context context, final ProductModel productModel, final OnSubmit onSubmit) {
+        RequestInterface requestInterface = RetrofitClient.getApiClient().create(RequestInterface.class);
+        Map<String, String> queryParams = new HashMap<>();
+
+        queryParams.put("product_name", productModel.getProductName());
+        queryParams.put("category_id", productModel.getCategoryModel().getCategoryId());
+        queryParams.put("type", productModel.getType());
+        queryParams.put("url1", productModel.getUrl1());
+        queryParams.put("url2", productModel.getUrl2());
+        queryParams.put("url3", productModel.getUrl3());
+        queryParams.put("url4", productModel.getUrl4());
+        queryParams.put("weight", String.valueOf(productModel.getWeight()));
+        queryParams.put("hallmark", productModel.getHallmark());
+        queryParams.put("owner_id", productModel.getOwnerModel().getOwnerId());
+
+        Call<JsonElement> call =
+                requestInterface.operation("http://backend.example/insert_product.php", queryParams);
+
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+
+                    JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
+
+                    String status = jsonObj.getString("status");
+                    String errMsg = jsonObj.getString("Message");
+
+                    if (status.equalsIgnoreCase("Success")) {
+
+                        onSubmit.onSuccess("http://backend.example/insert_product.php", errMsg);
+                    } else {
+                        onSubmit.onFail("http://backend.example/insert_product.php", errMsg);
+
+                    }
+
+                    Log.d("Resp", jsonObject.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                t.printStackTrace();
+                Log.d("Resp", t.toString());
+                onSubmit.onFail("http://backend.example/insert_product.php", "Something went wrong");
+            }
+        });
+
+    }
+
+    public static void updateProduct(final Context context, final ProductModel productModel, final OnSubmit onSubmit) {
+        RequestInterface requestInterface = RetrofitClient.getApiClient().create(RequestInterface.class);
+        Map<String, String> queryParams = new HashMap<>();
+
+        queryParams.put("product_name", productModel.getProductName());
+        queryParams.put("category_id", productModel.getCategoryModel().getCategoryId());
+        queryParams.put("type", productModel.getType());
+        queryParams.put("url1", productModel.getUrl1());
+        queryParams.put("url2", productModel.getUrl2());
+        queryParams.put("url3", productModel.getUrl3());
+        queryParams.put("url4", productModel.getUrl4());
+        queryParams.put("weight", String.valueOf(productModel.getWeight()));
+        queryParams.put("hallmark", productModel.getHallmark());
+        queryParams.put("owner_id", productModel.getOwnerModel().getOwnerId());
+        queryParams.put("product_id", productModel.getProductId());
+
+        Call<JsonElement> call =
+                requestInterface.operation("http://backend.example/edit_product.php", queryParams);
+
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+
+                    JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
+
+                    String status = jsonObj.getString("status");
+                    String errMsg = jsonObj.getString("Message");
+
+                    if (status.equalsIgnoreCase("1")) {
+
+                        onSubmit.onSuccess("http://backend.example/edit_product.php", errMsg);
+                    } else {
+                        onSubmit.onFail("http://backend.example/edit_product.php", errMsg);
+
+                    }
+
+                    Log.d("Resp", jsonObject.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                t.printStackTrace();
+                Log.d("Resp", t.toString());
+                onSubmit.onFail("http://backend.example/edit_product.php", "Something went wrong");
+            }
+        });
+
+    }
+
+    public static void getProductListByCategory(final Context context, final ProductModel productModel, final OnSubmit onSubmit) {
+        RequestInterface requestInterface = RetrofitClient.getApiClient().create(RequestInterface.class);
+        Map<String, String> queryParams = new HashMap<>();
+
+        queryParams.put("owner_id", productModel.getOwnerModel().getOwnerId());
+        queryParams.put("category_id", productModel.getCategoryModel().getCategoryId());
+
+        Call<JsonElement> call =
+                requestInterface.operation("http://backend.example/get_productByCategory.php", queryParams);
+
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+
+                    JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
+
+                    String status = jsonObj.getString("status");
+                    String errMsg = jsonObj.getString("Message");
+
+                    if (status.equalsIgnoreCase("Success")) {
+
+                        onSubmit.onSuccess("http://backend.example/get_productByCategory.php", jsonObj.toString());
+                    } else {
+                        onSubmit.onFail("http://backend.example/get_productByCategory.php", errMsg);
+
+                    }
+
+                    Log.d("Resp", jsonObject.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                t.printStackTrace();
+                Log.d("Resp", t.toString());
+                onSubmit.onFail("http://backend.example/get_productByCategory.php", "Something went wrong");
+            }
+        });
+
+    }
+
+    public static void getAllFavourites(final Context context, final OwnerModel ownerModel, final OnSubmit onSubmit) {
+        RequestInterface requestInterface = RetrofitClient.getApiClient().create(RequestInterface.class);
+        Map<String, String> queryParams = new HashMap<>();
+
+        queryParams.put("owner_id", ownerModel.getOwnerId());
+
+        Call<JsonElement> call =
+                requestInterface.operation("http://backend.example/get_allFavourites.php", queryParams);
+
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+
+                    JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
+
+                    String status = jsonObj.getString("status");
+                    String errMsg = jsonObj.getString("Message");
+
+                    if (status.equalsIgnoreCase("Success")) {
+
+                        onSubmit.onSuccess("http://backend.example/get_allFavourites.php", jsonObj.toString());
+                    } else {
+                        onSubmit.onFail("http://backend.example/get_allFavourites.php", errMsg);
+
+                    }
+
+                    Log.d("Resp", jsonObject.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                t.printStackTrace();
+                Log.d("Resp", t.toString());
+                onSubmit.onFail("http://backend.example/get_allFavourites.php", "Something went wrong");
+            }
+        });
+
+
+    }
+
+    public static void setFavouriteStatus(final Context context, final ProductModel productModel, final OwnerModel ownerModel) {
+        String likes = "1";
+        if (productModel.getLiked()){
+            likes = "0";
+        }
+        RequestInterface requestInterface = RetrofitClient.getApiClient().create(RequestInterface.class);
+        Map<String, String> queryParams = new HashMap<>();
+
+        queryParams.put("owner_id", ownerModel.getOwnerId());
+        queryParams.put("product_id", productModel.getProductId());
+        queryParams.put("likes", likes);
+
+        Call<JsonElement> call =
+                requestInterface.operation("http://backend.example/add_ownerFavourite.php", queryParams);
+
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+
+                    JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
+
+                    // the outcome is only logged, not reported to the caller
+                    jsonObj.getString("status");
+                    jsonObj.getString("Message");
+
+                    Log.d("Resp", jsonObject.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                t.printStackTrace();
+                Log.d("Resp", t.toString());
+            }
+        });
+
+    }
+
+    public static void setDisLike(final Context context, final ProductModel productModel, final OwnerModel ownerModel) {
+        RequestInterface requestInterface = RetrofitClient.getApiClient().create(RequestInterface.class);
+        Map<String, String> queryParams = new HashMap<>();
+
+        queryParams.put("owner_id", ownerModel.getOwnerId());
+        queryParams.put("product_id", productModel.getProductId());
+
+        Call<JsonElement> call =
+                requestInterface.operation("http://backend.example/removeFromFavourite.php", queryParams);
+
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+
+                    JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
+
+                    // the outcome is only logged, not reported to the caller
+                    jsonObj.getString("status");
+                    jsonObj.getString("Message");
+
+                    Log.d("Resp", jsonObject.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                t.printStackTrace();
+                Log.d("Resp", t.toString());
+            }
+        });
+
+    }
+
+    public static void imageUploadApi(final Context context, final ImageModel imageModel, final OnSubmit onSubmit) {
+
+        VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST, "http://backend.example/product-img.php", new com.android.volley.Response.Listener<NetworkResponse>() {
+            @Override
+            public void onResponse(NetworkResponse response) {
+                String resultResponse = new String(response.data);
+                try {
+                    JSONObject object = new JSONObject(resultResponse);
+                    String state = object.getString("status");
+                    if( state.equalsIgnoreCase("1")) {
+                        String url = object.getString("data");
+                        onSubmit.onSuccess("http://backend.example/product-img.php", url);
+                    }else{
+                        onSubmit.onFail("http://backend.example/product-img.php", "error");
+                    }
+
+                    Log.d("Resp","Succ:" +object.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                onSubmit.onFail("http://backend.example/product-img.php", "error");
+                Log.d("Resp","Err:" +error.toString());
+                error.printStackTrace();
+            }
+        })
+
+        {
+            @Override
+            protected Map<String, DataPart> getByteData() {
+                Map<String, DataPart> params = new HashMap<>();
+                params.put("image", new DataPart(imageModel.getImageName(), imageModel.getImageBytes(), "image/jpeg"));
+
+                return params;
+            }
+        };
+
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
+        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        mRequestQueue.add(multipartRequest);
+
+    }
+
+    public static void getOrderList(final Context context, final OwnerModel ownerModel, final OnSubmit onSubmit) {
+        RequestInterface requestInterface = RetrofitClient.getApiClient().create(RequestInterface.class);
+        Map<String, String> queryParams = new HashMap<>();
+
+        queryParams.put("owner_id", ownerModel.getOwnerId());
+
+        Call<JsonElement> call =
+                requestInterface.operation("http://backend.example/get_allOrders.php", queryParams);
+
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+
+                    JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
+
+                    String status = jsonObj.getString("status");
+                    String errMsg = jsonObj.getString("Message");
+
+                    if (status.equalsIgnoreCase("Success")) {
+
+                        onSubmit.onSuccess("http://backend.example/get_allOrders.php", jsonObj.toString());
+                    } else {
+                        onSubmit.onFail("http://backend.example/get_allOrders.php", errMsg);
+
+                    }
+
+                    Log.d("Resp", jsonObject.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                t.printStackTrace();
+                Log.d("Resp", t.toString());
+                onSubmit.onFail("http://backend.example/get_allOrders.php", "Something went wrong");
+            }
+        });
+
+    }
+
+    public static void getAgentOrderList(final Context context, final String agent_id, final OnSubmit onSubmit) {
+        RequestInterface requestInterface = RetrofitClient.getApiClient().create(RequestInterface.class);
+        Map<String, String> queryParams = new HashMap<>();
+
+        queryParams.put("agent_id", agent_id);
+
+        Call<JsonElement> call =
+                requestInterface.operation("http://backend.example/get_allOrdersFromAgent.php", queryParams);
+
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+
+                    JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
+
+                    String status = jsonObj.getString("status");
+                    String errMsg = jsonObj.getString("Message");
+
+                    if (status.equalsIgnoreCase("Success")) {
+
+                        onSubmit.onSuccess("http://backend.example/get_allOrdersFromAgent.php", jsonObj.toString());
+                    } else {
+                        onSubmit.onFail("http://backend.example/get_allOrdersFromAgent.php", errMsg);
+
+                    }
+
+                    Log.d("Resp", jsonObject.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                t.printStackTrace();
+                Log.d("Resp", t.toString());
+                onSubmit.onFail("http://backend.example/get_allOrdersFromAgent.php", "Something went wrong");
+            }
+        });
+
+    }
+
+    public static void deleteProduct(final Context context, final ProductModel productModel, final OnSubmit onSubmit) {
+        RequestInterface requestInterface = RetrofitClient.getApiClient().create(RequestInterface.class);
+        Map<String, String> queryParams = new HashMap<>();
+
+        queryParams.put("owner_id", productModel.getOwnerModel().getOwnerId());
+        queryParams.put("product_id", productModel.getProductId());
+
+        Call<JsonElement> call =
+                requestInterface.operation("http://backend.example/delete_product.php", queryParams);
+
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+
+                    JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
+
+                    String status = jsonObj.getString("status");
+                    String errMsg = jsonObj.getString("Message");
+
+                    if (status.equalsIgnoreCase("Success")) {
+
+                        onSubmit.onSuccess("http://backend.example/delete_product.php", errMsg);
+                    } else {
+                        onSubmit.onFail("http://backend.example/delete_product.php", errMsg);
+
+                    }
+
+                    Log.d("Resp", jsonObject.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                t.printStackTrace();
+                Log.d("Resp", t.toString());
+                onSubmit.onFail("http://backend.example/delete_product.php", "Something went wrong");
+            }
+        });
+
+    }
+
+    public static void getAgentList(final Context context, final OwnerModel ownerModel, final OnSubmit onSubmit) {
+        RequestInterface requestInterface = RetrofitClient.getApiClient().create(RequestInterface.class);
+        Map<String, String> queryParams = new HashMap<>();
+
+        queryParams.put("shop_owner_id", ownerModel.getOwnerId());
+
+        Call<JsonElement> call =
+                requestInterface.operation("http://backend.example/agent_report.php", queryParams);
+
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+
+                    JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
+
+                    String status = jsonObj.getString("status");
+                    String errMsg = jsonObj.getString("Message");
+
+                    if (status.equalsIgnoreCase("1")) {
+                        // throws if the list is missing
+                        jsonObj.getJSONArray("Data");
+
+                        onSubmit.onSuccess("http://backend.example/agent_report.php", jsonObj.toString());
+                    } else {
+                        onSubmit.onFail("http://backend.example/agent_report.php", errMsg);
+
+                    }
+
+                    Log.d("Resp", jsonObject.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                t.printStackTrace();
+                Log.d("Resp", t.toString());
+                onSubmit.onFail("http://backend.example/agent_report.php", "Something went wrong");
+            }
+        });
+
+    }
+
+    public static void getCustomerList(final Context context, final OwnerModel ownerModel, final OnSubmit onSubmit) {
+        RequestInterface requestInterface = RetrofitClient.getApiClient().create(RequestInterface.class);
+        Map<String, String> queryParams = new HashMap<>();
+
+        queryParams.put("shop_owner_id", ownerModel.getOwnerId());
+
+        Call<JsonElement> call =
+                requestInterface.operation("http://backend.example/customer_report.php", queryParams);
+
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+
+                    JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
+
+                    String status = jsonObj.getString("status");
+                    String errMsg = jsonObj.getString("Message");
+
+                    if (status.equalsIgnoreCase("1")) {
+                        // throws if the list is missing
+                        jsonObj.getJSONArray("Data");
+
+                        onSubmit.onSuccess("http://backend.example/customer_report.php", jsonObj.toString());
+                    } else {
+                        onSubmit.onFail("http://backend.example/customer_report.php", errMsg);
+
+                    }
+
+                    Log.d("Resp", jsonObject.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                t.printStackTrace();
+                Log.d("Resp", t.toString());
+                onSubmit.onFail("http://backend.example/customer_report.php", "Something went wrong");
+            }
+        });
+
+    }
+
+    public static void getAgentCustomerList(final Context context, final String agent_id, final OnSubmit onSubmit) {
+        RequestInterface requestInterface = RetrofitClient.getApiClient().create(RequestInterface.class);
+        Map<String, String> queryParams = new HashMap<>();
+
+        queryParams.put("agent_id", agent_id);
+
+        Call<JsonElement> call =
+                requestInterface.operation("http://backend.example/agent_customer_report.php", queryParams);
+
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+
+                    JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
+
+                    String status = jsonObj.getString("status");
+                    String errMsg = jsonObj.getString("Message");
+
+                    if (status.equalsIgnoreCase("1")) {
+                        // throws if the list is missing
+                        jsonObj.getJSONArray("Data");
+
+                        onSubmit.onSuccess("http://backend.example/agent_customer_report.php", jsonObj.toString());
+                    } else {
+                        onSubmit.onFail("http://backend.example/agent_customer_report.php", errMsg);
+
+                    }
+
+                    Log.d("Resp", jsonObject.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                t.printStackTrace();
+                Log.d("Resp", t.toString());
+                onSubmit.onFail("http://backend.example/agent_customer_report.php", "Something went wrong");
+            }
+        });
+
+    }
+
+    public static void getLikesReport(final Context context, final OwnerModel ownerModel, final OnSubmit onSubmit) {
+        RequestInterface requestInterface = RetrofitClient.getApiClient().create(RequestInterface.class);
+        Map<String, String> queryParams = new HashMap<>();
+
+        queryParams.put("shop_owner_id", ownerModel.getOwnerId());
+
+        Call<JsonElement> call =
+                requestInterface.operation("http://backend.example/getShopowner_Cust_prodLikeInfo.php", queryParams);
+
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+
+                    JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
+
+                    String status = jsonObj.getString("status");
+                    String errMsg = jsonObj.getString("Message");
+
+                    if (status.equalsIgnoreCase("1")) {
+
+                        onSubmit.onSuccess("http://backend.example/getShopowner_Cust_prodLikeInfo.php", jsonObj.toString());
+                    } else {
+                        onSubmit.onFail("http://backend.example/getShopowner_Cust_prodLikeInfo.php", errMsg);
+
+                    }
+
+                    Log.d("Resp", jsonObject.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                t.printStackTrace();
+                Log.d("Resp", t.toString());
+                onSubmit.onFail("http://backend.example/getShopowner_Cust_prodLikeInfo.php", "Something went wrong");
+            }
+        });
+
+    }
+
+    public static void changeAgentLoginStatus(final Context context, final String agentId, final Boolean isEnabled, final OnSubmit onSubmit) {
+
+        RequestInterface requestInterface = RetrofitClient.getApiClient().create(RequestInterface.class);
+        Map<String, String> queryParams = new HashMap<>();
+
+        queryParams.put("agent_id", agentId);
+        if (isEnabled){
+            queryParams.put("status", "1");
+        }else{
+            queryParams.put("status", "0");
+        }
+
+        Call<JsonElement> call =
+                requestInterface.operation("http://backend.example/disable_agent.php", queryParams);
+
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
+
+                    String status = jsonObj.getString("Message");
+
+                    if (status.equalsIgnoreCase("Status Updated")) {
+                        onSubmit.onSuccess("http://backend.example/disable_agent.php", "status changed");
+
+                    } else {
+                        onSubmit.onFail("http://backend.example/disable_agent.php", "Something went wrong. Please try again");
+
+                    }
+
+                    Log.d("Resp", jsonObject.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                onSubmit.onFail("http://backend.example/disable_agent.php", "Something went wrong");
+
+            }
+        });
+
+    }
+}
