@@ -23,6 +23,7 @@ import com.caldalin.justhallmark.interfaces.OnSubmit;
 import com.caldalin.justhallmark.model.OwnerModel;
 import com.caldalin.justhallmark.util.Constants;
 import com.caldalin.justhallmark.util.HttpManager;
+import com.caldalin.justhallmark.util.Url;
 import com.caldalin.justhallmark.util.Utility;
 
 import org.json.JSONException;
@@ -138,7 +139,7 @@ public class OwnerLoginActivity extends AppCompatActivity implements View.OnClic
         mProgressBar.setVisibility(View.GONE);
         mBtn_login.setEnabled(true);
         // Owner login response; anything else is an agent login response
-        if (url.equals("http://jewellery-shop.example/shopOwnerLogin.php")){
+        if (url.equals(Url.OWNER_LOGIN)){
             OwnerModel ownerModel = new OwnerModel();
             try {
                 JSONObject jsonObject = new JSONObject(result);

@@ -249,7 +249,7 @@ public class ProductListActivity extends AppCompatActivity implements OnSubmit, 
     @Override
     public void onSuccess(String Url, String response) {
 
-        if(Url.equalsIgnoreCase("http://api.jewelry-store.example/get_productByCategory.php"))
+        if(Url.equalsIgnoreCase(com.caldalin.justhallmark.util.Url.GET_PRODUCTS_BY_CATEGORY))
         {
             mProgressBar.setVisibility(View.GONE);
             mProgressBar.setProgress(100);
@@ -331,7 +331,7 @@ public class ProductListActivity extends AppCompatActivity implements OnSubmit, 
         }
 
 
-        if(Url.equalsIgnoreCase("http://api.jewelry-store.example/add_ownerFavourite.php"))
+        if(Url.equalsIgnoreCase(com.caldalin.justhallmark.util.Url.SET_FAVOURITE_STATUS))
         {
             fetchServerData();
         }
@@ -342,7 +342,7 @@ public class ProductListActivity extends AppCompatActivity implements OnSubmit, 
     public void onFail(String Url, String message) {
 
 
-        if(Url.equalsIgnoreCase("http://api.jewelry-store.example/get_productByCategory.php"))
+        if(Url.equalsIgnoreCase(com.caldalin.justhallmark.util.Url.GET_PRODUCTS_BY_CATEGORY))
         {
             Snackbar.make(mParentLayout, message+" \nPull down to refresh.", 0).setActionTextColor(getResources().getColor(android.R.color.holo_red_light)).show();
             mProgressBar.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class ProductListActivity extends AppCompatActivity implements OnSubmit, 
             mNoDataLayout.setVisibility(View.VISIBLE);
         }
 
-        if(Url.equalsIgnoreCase("http://api.jewelry-store.example/add_ownerFavourite.php"))
+        if(Url.equalsIgnoreCase(com.caldalin.justhallmark.util.Url.SET_FAVOURITE_STATUS))
         {
             fetchServerData();
         }

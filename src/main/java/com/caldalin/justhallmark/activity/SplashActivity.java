@@ -13,6 +13,7 @@ import com.caldalin.justhallmark.R;
 import com.caldalin.justhallmark.interfaces.OnSubmit;
 import com.caldalin.justhallmark.model.CategoryModel;
 import com.caldalin.justhallmark.util.HttpManager;
+import com.caldalin.justhallmark.util.Url;
 
 import java.util.ArrayList;
 
@@ -66,7 +67,7 @@ public class SplashActivity extends AppCompatActivity implements OnSubmit {
                 categoryModel.setCategoryName(jsonObject.getString("category"));
                 // The server sends only the image file name, so the full URL is built here by
                 // prefixing the image folder.
-                categoryModel.setCategoryImage("http://images.example/admin-panel/category_images/" + jsonObject.getString("category_img"));
+                categoryModel.setCategoryImage(Url.CATEGORY_IMAGE_PATH + jsonObject.getString("category_img"));
                 mCategoryList.add(categoryModel);
             }
         } catch (JSONException e) {

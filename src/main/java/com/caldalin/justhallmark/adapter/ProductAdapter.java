@@ -17,6 +17,7 @@ import com.caldalin.justhallmark.R;
 import com.caldalin.justhallmark.activity.ProductInfoActivity;
 import com.caldalin.justhallmark.interfaces.OnLike;
 import com.caldalin.justhallmark.model.ProductModel;
+import com.caldalin.justhallmark.util.Url;
 
 import java.util.ArrayList;
 
@@ -69,14 +70,14 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
         // Products without an owner come from the admin panel's image folder
         if (model.getOwnerModel().getOwnerId().trim().equalsIgnoreCase("")) {
             Glide.with(mContext)
-                    .load("http://shop.example/admin-panel/product_images/" + model.getUrl1())
+                    .load(Url.ADMIN_IMAGE_PATH + model.getUrl1())
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.placeholder)
                             .error(R.drawable.error_holder))
                     .into(holder.img_product);
         } else {
             Glide.with(mContext)
-                    .load("http://shop.example/images/" + model.getUrl1())
+                    .load(Url.IMAGE_PATH + model.getUrl1())
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.placeholder)
                             .error(R.drawable.error_holder))

@@ -41,6 +41,7 @@ import com.caldalin.justhallmark.model.OwnerModel;
 import com.caldalin.justhallmark.model.ProductModel;
 import com.caldalin.justhallmark.util.Constants;
 import com.caldalin.justhallmark.util.HttpManager;
+import com.caldalin.justhallmark.util.Url;
 import com.caldalin.justhallmark.util.Utility;
 
 import java.io.ByteArrayOutputStream;
@@ -203,14 +204,15 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
             mProductNameTi.getEditText().setText(mProductModel.getProductName());
             mWeightTi.getEditText().setText(String.valueOf(mProductModel.getWeight()));
             mHallmarkTi.getEditText().setText(mProductModel.getHallmark());
+            mProductTypeTi.getEditText().setText(mProductModel.getType());
             mUrl1 = mProductModel.getUrl1();
             mUrl2 = mProductModel.getUrl2();
             mUrl3 = mProductModel.getUrl3();
             mUrl4 = "";
 
-            Glide.with(mContext).load("http://backend.example/images/" + mProductModel.getUrl1()).into(mProductImg1);
-            Glide.with(mContext).load("http://backend.example/images/" + mProductModel.getUrl2()).into(mProductImg2);
-            Glide.with(mContext).load("http://backend.example/images/" + mProductModel.getUrl3()).into(mProductImg3);
+            Glide.with(mContext).load(Url.IMAGE_PATH + mProductModel.getUrl1()).into(mProductImg1);
+            Glide.with(mContext).load(Url.IMAGE_PATH + mProductModel.getUrl2()).into(mProductImg2);
+            Glide.with(mContext).load(Url.IMAGE_PATH + mProductModel.getUrl3()).into(mProductImg3);
             for (int i = 0; i < mCategoryList.size(); i++) {
                 CategoryModel categoryModel = mCategoryList.get(i);
                 if (mProductModel.getCategoryModel().getCategoryName().equalsIgnoreCase(categoryModel.getCategoryName())) {
@@ -588,31 +590,31 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
         mDialog.dismiss();
         mAddProductBtn.setEnabled(true);
         mProgressBar.setVisibility(View.GONE);
-        if (requestUrl.equalsIgnoreCase("http://backend.example/insert_product.php")) {
+        if (requestUrl.equalsIgnoreCase(Url.ADD_PRODUCT)) {
             Snackbar.make(mParentLayout, "Product Added Successfully", Snackbar.LENGTH_LONG).show();
             // Detaching and re-attaching rebuilds the view, so onCreateView and setModel run
             // again. The form is cleared only if the stored model is null or not in update mode.
             getFragmentManager().beginTransaction().detach(this).attach(this).commit();
-        } else if (requestUrl.equalsIgnoreCase("http://backend.example/product-img.php")) {
+        } else if (requestUrl.equalsIgnoreCase(Url.IMAGE_UPLOAD)) {
             // The response body is taken as the stored image name and appended to the images base
             // path for the preview.
             if (mImageCount.equalsIgnoreCase("1")) {
                 mUrl1 = response;
-                Glide.with(mContext).load("http://backend.example/images/" + response).into(mProductImg1);
+                Glide.with(mContext).load(Url.IMAGE_PATH + response).into(mProductImg1);
             }
             if (mImageCount.equalsIgnoreCase("2")) {
                 mUrl2 = response;
-                Glide.with(mContext).load("http://backend.example/images/" + response).into(mProductImg2);
+                Glide.with(mContext).load(Url.IMAGE_PATH + response).into(mProductImg2);
             }
             if (mImageCount.equalsIgnoreCase("3")) {
                 mUrl3 = response;
-                Glide.with(mContext).load("http://backend.example/images/" + response).into(mProductImg3);
+                Glide.with(mContext).load(Url.IMAGE_PATH + response).into(mProductImg3);
             }
             if (mImageCount.equalsIgnoreCase("4")) {
                 mUrl4 = response;
-                Glide.with(mContext).load("http://backend.example/images/" + response).into(mProductImg4);
+                Glide.with(mContext).load(Url.IMAGE_PATH + response).into(mProductImg4);
             }
-        } else if (requestUrl.equalsIgnoreCase("http://backend.example/edit_product.php")) {
+        } else if (requestUrl.equalsIgnoreCase(Url.EDIT_PRODUCT)) {
             Toast.makeText(getActivity(), "Product Updated Successsfully", Toast.LENGTH_LONG).show();
             // Sets a refresh flag in shared preferences before closing the activity, so the screen
             // that opened this one can reload its list.

@@ -31,6 +31,7 @@ import com.caldalin.justhallmark.interfaces.OnSwitchChange;
 import com.caldalin.justhallmark.model.AgentModel;
 import com.caldalin.justhallmark.model.OwnerModel;
 import com.caldalin.justhallmark.util.HttpManager;
+import com.caldalin.justhallmark.util.Url;
 
 import java.util.ArrayList;
 
@@ -199,7 +200,7 @@ public class AgentListFragment extends Fragment implements OnSubmit, OnSwitchCha
         // The agent list is cleared before parsing. If the JSON is malformed, the list keeps
         // whatever rows were parsed before the error, and setListTOAdapter still runs and shows
         // them.
-        if(url.equalsIgnoreCase("http://api.example/agent_report.php")){
+        if(url.equalsIgnoreCase(Url.GET_AGENT_LIST)){
             mAgentList.clear();
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -230,7 +231,7 @@ public class AgentListFragment extends Fragment implements OnSubmit, OnSwitchCha
         }
         // A status change is followed by a full reload. The switch state shown on screen then
         // comes from the server and not from the tap that started the request.
-        if(url.equalsIgnoreCase("http://api.example/disable_agent.php")){
+        if(url.equalsIgnoreCase(Url.CHANGE_AGENT_LOGIN_STATUS)){
             Toast.makeText(getActivity(), "Agent login status changed successfully", Toast.LENGTH_LONG).show();
             fetchAgentList();
         }
@@ -240,7 +241,7 @@ public class AgentListFragment extends Fragment implements OnSubmit, OnSwitchCha
     public void onFail(String url, String result) {
         mProgressDialog.dismiss();
         mProgressBar.setVisibility(View.GONE);
-        if(url.equalsIgnoreCase("http://api.example/agent_report.php")){
+        if(url.equalsIgnoreCase(Url.GET_AGENT_LIST)){
             Snackbar.make(mParentLayout, "Something went wrong", Snackbar.LENGTH_LONG)
                     .setAction("Retry", new View.OnClickListener() {
                         @Override
@@ -251,7 +252,7 @@ public class AgentListFragment extends Fragment implements OnSubmit, OnSwitchCha
                     .setActionTextColor(getResources().getColor(android.R.color.holo_red_light))
                     .show();
         }
-        if(url.equalsIgnoreCase("http://api.example/disable_agent.php")){
+        if(url.equalsIgnoreCase(Url.CHANGE_AGENT_LOGIN_STATUS)){
             Toast.makeText(getActivity(), "Something went wrong. Please try again", Toast.LENGTH_LONG).show();
         }
     }

@@ -32,6 +32,7 @@ import com.caldalin.justhallmark.model.OwnerModel;
 import com.caldalin.justhallmark.model.ProductModel;
 import com.caldalin.justhallmark.util.Constants;
 import com.caldalin.justhallmark.util.HttpManager;
+import com.caldalin.justhallmark.util.Url;
 
 import java.util.ArrayList;
 
@@ -200,7 +201,7 @@ public class FavouritesFragment extends Fragment implements OnSubmit, OnLike {
      */
     @Override
     public void onSuccess(String url, String response) {
-        if (url.equalsIgnoreCase("http://backend.example/get_allFavourites.php")) {
+        if (url.equalsIgnoreCase(Url.GET_FAVOURITE_PRODUCTS)) {
             mProgressBar.setVisibility(View.GONE);
             mProgressBar.setProgress(100);
             // The list is cleared before parsing. If a JSONException stops the loop partway, the
@@ -268,14 +269,14 @@ public class FavouritesFragment extends Fragment implements OnSubmit, OnLike {
             setListTOAdapter();
         }
 
-        if (url.equalsIgnoreCase("http://backend.example/add_ownerFavourite.php")){
+        if (url.equalsIgnoreCase(Url.SET_FAVOURITE_STATUS)){
             fetchFavouriteList();
         }
     }
 
     @Override
     public void onFail(String url, String response) {
-        if (url.equalsIgnoreCase("http://backend.example/get_allFavourites.php")) {
+        if (url.equalsIgnoreCase(Url.GET_FAVOURITE_PRODUCTS)) {
             mProgressBar.setVisibility(View.GONE);
             mProgressBar.setProgress(100);
             // set snack-bar
@@ -287,7 +288,7 @@ public class FavouritesFragment extends Fragment implements OnSubmit, OnLike {
             mNoDataLayout.setVisibility(View.VISIBLE);
         }
 
-        if (url.equalsIgnoreCase("http://backend.example/add_ownerFavourite.php")){
+        if (url.equalsIgnoreCase(Url.SET_FAVOURITE_STATUS)){
             fetchFavouriteList();
         }
     }

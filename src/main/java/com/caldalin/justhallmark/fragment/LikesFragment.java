@@ -26,6 +26,7 @@ import com.caldalin.justhallmark.model.OrderModel;
 import com.caldalin.justhallmark.model.OwnerModel;
 import com.caldalin.justhallmark.model.ProductModel;
 import com.caldalin.justhallmark.util.HttpManager;
+import com.caldalin.justhallmark.util.Url;
 
 import java.util.ArrayList;
 
@@ -130,7 +131,7 @@ public class LikesFragment extends Fragment implements OnSubmit {
         mProgressBar.setVisibility(View.GONE);
         mProgressBar.setProgress(100);
 
-        if (url.equalsIgnoreCase("http://backend.example/getShopowner_Cust_prodLikeInfo.php")) {
+        if (url.equalsIgnoreCase(Url.GET_LIKES_REPORTS)) {
             mLikesList.clear();
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -142,7 +143,7 @@ public class LikesFragment extends Fragment implements OnSubmit {
                     product.setProductName(jsonObject1.getString("product_name"));
                     // The server returns only an image file name, so the images base URL is added
                     // in front of it.
-                    product.setUrl1("http://backend.example/images/" + jsonObject1.getString("url1"));
+                    product.setUrl1(Url.IMAGE_PATH + jsonObject1.getString("url1"));
 
                     CustomerModel customerModel = new CustomerModel();
                     customerModel.setCustomerName(jsonObject1.getString("cust_name"));
@@ -166,7 +167,7 @@ public class LikesFragment extends Fragment implements OnSubmit {
         mProgressBar.setVisibility(View.GONE);
         mProgressBar.setProgress(100);
         // Only a failed likes request shows the message and the "no data" layout.
-        if (url.equalsIgnoreCase("http://backend.example/getShopowner_Cust_prodLikeInfo.php")) {
+        if (url.equalsIgnoreCase(Url.GET_LIKES_REPORTS)) {
             // set snack-bar
             Snackbar.make(mParentLayout, response + " \nPull down to refresh.", Snackbar.LENGTH_LONG)
                     .setActionTextColor(getResources().getColor(android.R.color.holo_red_light)).show();

@@ -46,7 +46,7 @@ public class HttpManager {
         queryParams.put("imei", ownerModel.getImeiNo());
 
         Call<JsonElement> call =
-                requestInterface.operation("http://backend.example/insert_shopOwnerRegistration.php", queryParams);
+                requestInterface.operation(Url.OWNER_REGISTER, queryParams);
 
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -61,10 +61,10 @@ public class HttpManager {
                     String errMsg = jsonObj.getString("Message");
 
                     if (status.equalsIgnoreCase("Failed")) {
-                        onSubmit.onFail("http://backend.example/insert_shopOwnerRegistration.php", errMsg);
+                        onSubmit.onFail(Url.OWNER_REGISTER, errMsg);
 
                     } else {
-                        onSubmit.onSuccess("http://backend.example/insert_shopOwnerRegistration.php", errMsg);
+                        onSubmit.onSuccess(Url.OWNER_REGISTER, errMsg);
 
                     }
 
@@ -78,7 +78,7 @@ public class HttpManager {
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                onSubmit.onFail("http://backend.example/insert_shopOwnerRegistration.php", "Something went wrong");
+                onSubmit.onFail(Url.OWNER_REGISTER, "Something went wrong");
             }
         });
 
@@ -94,7 +94,7 @@ public class HttpManager {
 
 
         Call<JsonElement> call =
-                requestInterface.operation("http://backend.example/shopOwnerLogin.php", queryParams);
+                requestInterface.operation(Url.OWNER_LOGIN, queryParams);
 
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -109,11 +109,11 @@ public class HttpManager {
                     String errMsg = jsonObj.getString("Message");
 
                     if (status.equalsIgnoreCase("Error")) {
-                        onSubmit.onFail("http://backend.example/shopOwnerLogin.php", errMsg);
+                        onSubmit.onFail(Url.OWNER_LOGIN, errMsg);
 
                     } else {
                         JSONObject userObj = jsonObj.getJSONArray("Data").getJSONObject(0);
-                        onSubmit.onSuccess("http://backend.example/shopOwnerLogin.php", userObj.toString());
+                        onSubmit.onSuccess(Url.OWNER_LOGIN, userObj.toString());
 
                     }
 
@@ -129,7 +129,7 @@ public class HttpManager {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("Resp", t.toString());
-                onSubmit.onFail("http://backend.example/shopOwnerLogin.php", "Something went wrong");
+                onSubmit.onFail(Url.OWNER_LOGIN, "Something went wrong");
             }
         });
 
@@ -143,7 +143,7 @@ public class HttpManager {
 
 
         Call<JsonElement> call =
-                requestInterface.operation("http://backend.example/agent_loginList.php", queryParams);
+                requestInterface.operation(Url.AGENT_LOGIN, queryParams);
 
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -161,15 +161,15 @@ public class HttpManager {
                     final String errMsg = jsonObj.getString("Message");
 
                     if (errMsg.equalsIgnoreCase("Login Disabled By Shop Owner")){
-                        onSubmit.onFail("http://backend.example/agent_loginList.php", "Something went wrong");
+                        onSubmit.onFail(Url.AGENT_LOGIN, "Something went wrong");
                     }
 
                     if (!status.equalsIgnoreCase("Success") || errMsg.equalsIgnoreCase("Data Could not found")) {
-                        onSubmit.onFail("http://backend.example/agent_loginList.php", errMsg);
+                        onSubmit.onFail(Url.AGENT_LOGIN, errMsg);
 
                     } else {
                         JSONObject userObj = jsonObj.getJSONArray("Data").getJSONObject(0);
-                        onSubmit.onSuccess("http://backend.example/agent_loginList.php", userObj.toString());
+                        onSubmit.onSuccess(Url.AGENT_LOGIN, userObj.toString());
                     }
 
 
@@ -185,7 +185,7 @@ public class HttpManager {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("Resp", t.toString());
-                onSubmit.onFail("http://backend.example/agent_loginList.php", "Something went wrong");
+                onSubmit.onFail(Url.AGENT_LOGIN, "Something went wrong");
             }
         });
 
@@ -197,7 +197,7 @@ public class HttpManager {
 
 
         Call<JsonElement> call =
-                requestInterface.operation("http://backend.example/get_category.php", queryParams);
+                requestInterface.operation(Url.GET_CATEGORY_LIST, queryParams);
 
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -214,9 +214,9 @@ public class HttpManager {
                     if (status.equalsIgnoreCase("Success")) {
                         // throws if the list is missing or empty
                         jsonObj.getJSONArray("Data").getJSONObject(0);
-                        onSubmit.onSuccess("http://backend.example/get_category.php", jsonObj.toString());
+                        onSubmit.onSuccess(Url.GET_CATEGORY_LIST, jsonObj.toString());
                     } else {
-                        onSubmit.onFail("http://backend.example/get_category.php", errMsg);
+                        onSubmit.onFail(Url.GET_CATEGORY_LIST, errMsg);
 
                     }
 
@@ -232,7 +232,7 @@ public class HttpManager {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("Resp", t.toString());
-                onSubmit.onFail("http://backend.example/get_category.php", "Something went wrong");
+                onSubmit.onFail(Url.GET_CATEGORY_LIST, "Something went wrong");
             }
         });
 
@@ -244,7 +244,7 @@ public class HttpManager {
 
 
         Call<JsonElement> call =
-                requestInterface.operation("http://backend.example/get_rate.php", queryParams);
+                requestInterface.operation(Url.GET_RATE, queryParams);
 
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -260,9 +260,9 @@ public class HttpManager {
 
                     if (status.equalsIgnoreCase("Success")) {
                         JSONObject userObj = jsonObj.getJSONArray("Data").getJSONObject(0);
-                        onSubmit.onSuccess("http://backend.example/get_rate.php", userObj.toString());
+                        onSubmit.onSuccess(Url.GET_RATE, userObj.toString());
                     } else {
-                        onSubmit.onFail("http://backend.example/get_rate.php", errMsg);
+                        onSubmit.onFail(Url.GET_RATE, errMsg);
 
                     }
 
@@ -278,7 +278,7 @@ public class HttpManager {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("Resp", t.toString());
-                onSubmit.onFail("http://backend.example/get_rate.php", "Something went wrong");
+                onSubmit.onFail(Url.GET_RATE, "Something went wrong");
             }
         });
 
@@ -294,7 +294,7 @@ public class HttpManager {
         queryParams.put("owner_id", customerModel.getOwnerModel().getOwnerId());
 
         Call<JsonElement> call =
-                requestInterface.operation("http://backend.example/add_customer.php", queryParams);
+                requestInterface.operation(Url.ADD_CUSTOMER, queryParams);
 
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -310,9 +310,9 @@ public class HttpManager {
 
                     if (status.equalsIgnoreCase("Success")) {
 
-                        onSubmit.onSuccess("http://backend.example/add_customer.php", errMsg);
+                        onSubmit.onSuccess(Url.ADD_CUSTOMER, errMsg);
                     } else {
-                        onSubmit.onFail("http://backend.example/add_customer.php", errMsg);
+                        onSubmit.onFail(Url.ADD_CUSTOMER, errMsg);
 
                     }
 
@@ -328,7 +328,7 @@ public class HttpManager {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("Resp", t.toString());
-                onSubmit.onFail("http://backend.example/add_customer.php", "Something went wrong");
+                onSubmit.onFail(Url.ADD_CUSTOMER, "Something went wrong");
             }
         });
 
@@ -344,7 +344,7 @@ public class HttpManager {
         queryParams.put("agent_id", agent_id);
 
         Call<JsonElement> call =
-                requestInterface.operation("http://backend.example/add_agentcustomer.php", queryParams);
+                requestInterface.operation(Url.ADD_CUSTOMER_BY_AGENT, queryParams);
 
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -360,9 +360,9 @@ public class HttpManager {
 
                     if (status.equalsIgnoreCase("Success")) {
 
-                        onSubmit.onSuccess("http://backend.example/add_agentcustomer.php", errMsg);
+                        onSubmit.onSuccess(Url.ADD_CUSTOMER_BY_AGENT, errMsg);
                     } else {
-                        onSubmit.onFail("http://backend.example/add_agentcustomer.php", errMsg);
+                        onSubmit.onFail(Url.ADD_CUSTOMER_BY_AGENT, errMsg);
 
                     }
 
@@ -378,7 +378,7 @@ public class HttpManager {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("Resp", t.toString());
-                onSubmit.onFail("http://backend.example/add_agentcustomer.php", "Something went wrong");
+                onSubmit.onFail(Url.ADD_CUSTOMER_BY_AGENT, "Something went wrong");
             }
         });
 
@@ -394,7 +394,7 @@ public class HttpManager {
         queryParams.put("shop_owner_id", agentModel.getOwnerModel().getOwnerId());
 
         Call<JsonElement> call =
-                requestInterface.operation("http://backend.example/add_agent.php", queryParams);
+                requestInterface.operation(Url.ADD_AGENT, queryParams);
 
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -410,9 +410,9 @@ public class HttpManager {
 
                     if (status.equalsIgnoreCase("Success")) {
 
-                        onSubmit.onSuccess("http://backend.example/add_agent.php", errMsg);
+                        onSubmit.onSuccess(Url.ADD_AGENT, errMsg);
                     } else {
-                        onSubmit.onFail("http://backend.example/add_agent.php", errMsg);
+                        onSubmit.onFail(Url.ADD_AGENT, errMsg);
 
                     }
 
@@ -428,7 +428,7 @@ public class HttpManager {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("Resp", t.toString());
-                onSubmit.onFail("http://backend.example/add_agent.php", "Something went wrong");
+                onSubmit.onFail(Url.ADD_AGENT, "Something went wrong");
             }
         });
 
@@ -450,7 +450,7 @@ public class HttpManager {
         queryParams.put("owner_id", productModel.getOwnerModel().getOwnerId());
 
         Call<JsonElement> call =
-                requestInterface.operation("http://backend.example/insert_product.php", queryParams);
+                requestInterface.operation(Url.ADD_PRODUCT, queryParams);
 
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -466,9 +466,9 @@ public class HttpManager {
 
                     if (status.equalsIgnoreCase("Success")) {
 
-                        onSubmit.onSuccess("http://backend.example/insert_product.php", errMsg);
+                        onSubmit.onSuccess(Url.ADD_PRODUCT, errMsg);
                     } else {
-                        onSubmit.onFail("http://backend.example/insert_product.php", errMsg);
+                        onSubmit.onFail(Url.ADD_PRODUCT, errMsg);
 
                     }
 
@@ -484,7 +484,7 @@ public class HttpManager {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("Resp", t.toString());
-                onSubmit.onFail("http://backend.example/insert_product.php", "Something went wrong");
+                onSubmit.onFail(Url.ADD_PRODUCT, "Something went wrong");
             }
         });
 
@@ -507,7 +507,7 @@ public class HttpManager {
         queryParams.put("product_id", productModel.getProductId());
 
         Call<JsonElement> call =
-                requestInterface.operation("http://backend.example/edit_product.php", queryParams);
+                requestInterface.operation(Url.EDIT_PRODUCT, queryParams);
 
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -523,9 +523,9 @@ public class HttpManager {
 
                     if (status.equalsIgnoreCase("1")) {
 
-                        onSubmit.onSuccess("http://backend.example/edit_product.php", errMsg);
+                        onSubmit.onSuccess(Url.EDIT_PRODUCT, errMsg);
                     } else {
-                        onSubmit.onFail("http://backend.example/edit_product.php", errMsg);
+                        onSubmit.onFail(Url.EDIT_PRODUCT, errMsg);
 
                     }
 
@@ -541,7 +541,7 @@ public class HttpManager {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("Resp", t.toString());
-                onSubmit.onFail("http://backend.example/edit_product.php", "Something went wrong");
+                onSubmit.onFail(Url.EDIT_PRODUCT, "Something went wrong");
             }
         });
 
@@ -555,7 +555,7 @@ public class HttpManager {
         queryParams.put("category_id", productModel.getCategoryModel().getCategoryId());
 
         Call<JsonElement> call =
-                requestInterface.operation("http://backend.example/get_productByCategory.php", queryParams);
+                requestInterface.operation(Url.GET_PRODUCTS_BY_CATEGORY, queryParams);
 
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -571,9 +571,9 @@ public class HttpManager {
 
                     if (status.equalsIgnoreCase("Success")) {
 
-                        onSubmit.onSuccess("http://backend.example/get_productByCategory.php", jsonObj.toString());
+                        onSubmit.onSuccess(Url.GET_PRODUCTS_BY_CATEGORY, jsonObj.toString());
                     } else {
-                        onSubmit.onFail("http://backend.example/get_productByCategory.php", errMsg);
+                        onSubmit.onFail(Url.GET_PRODUCTS_BY_CATEGORY, errMsg);
 
                     }
 
@@ -589,7 +589,7 @@ public class HttpManager {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("Resp", t.toString());
-                onSubmit.onFail("http://backend.example/get_productByCategory.php", "Something went wrong");
+                onSubmit.onFail(Url.GET_PRODUCTS_BY_CATEGORY, "Something went wrong");
             }
         });
 
@@ -602,7 +602,7 @@ public class HttpManager {
         queryParams.put("owner_id", ownerModel.getOwnerId());
 
         Call<JsonElement> call =
-                requestInterface.operation("http://backend.example/get_allFavourites.php", queryParams);
+                requestInterface.operation(Url.GET_FAVOURITE_PRODUCTS, queryParams);
 
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -618,9 +618,9 @@ public class HttpManager {
 
                     if (status.equalsIgnoreCase("Success")) {
 
-                        onSubmit.onSuccess("http://backend.example/get_allFavourites.php", jsonObj.toString());
+                        onSubmit.onSuccess(Url.GET_FAVOURITE_PRODUCTS, jsonObj.toString());
                     } else {
-                        onSubmit.onFail("http://backend.example/get_allFavourites.php", errMsg);
+                        onSubmit.onFail(Url.GET_FAVOURITE_PRODUCTS, errMsg);
 
                     }
 
@@ -636,7 +636,7 @@ public class HttpManager {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("Resp", t.toString());
-                onSubmit.onFail("http://backend.example/get_allFavourites.php", "Something went wrong");
+                onSubmit.onFail(Url.GET_FAVOURITE_PRODUCTS, "Something went wrong");
             }
         });
 
@@ -656,7 +656,7 @@ public class HttpManager {
         queryParams.put("likes", likes);
 
         Call<JsonElement> call =
-                requestInterface.operation("http://backend.example/add_ownerFavourite.php", queryParams);
+                requestInterface.operation(Url.SET_FAVOURITE_STATUS, queryParams);
 
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -696,7 +696,7 @@ public class HttpManager {
         queryParams.put("product_id", productModel.getProductId());
 
         Call<JsonElement> call =
-                requestInterface.operation("http://backend.example/removeFromFavourite.php", queryParams);
+                requestInterface.operation(Url.SET_DISLIKE, queryParams);
 
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -730,7 +730,7 @@ public class HttpManager {
 
     public static void imageUploadApi(final Context context, final ImageModel imageModel, final OnSubmit onSubmit) {
 
-        VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST, "http://backend.example/product-img.php", new com.android.volley.Response.Listener<NetworkResponse>() {
+        VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST, Url.IMAGE_UPLOAD, new com.android.volley.Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
                 String resultResponse = new String(response.data);
@@ -739,9 +739,9 @@ public class HttpManager {
                     String state = object.getString("status");
                     if( state.equalsIgnoreCase("1")) {
                         String url = object.getString("data");
-                        onSubmit.onSuccess("http://backend.example/product-img.php", url);
+                        onSubmit.onSuccess(Url.IMAGE_UPLOAD, url);
                     }else{
-                        onSubmit.onFail("http://backend.example/product-img.php", "error");
+                        onSubmit.onFail(Url.IMAGE_UPLOAD, "error");
                     }
 
                     Log.d("Resp","Succ:" +object.toString());
@@ -752,7 +752,7 @@ public class HttpManager {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                onSubmit.onFail("http://backend.example/product-img.php", "error");
+                onSubmit.onFail(Url.IMAGE_UPLOAD, "error");
                 Log.d("Resp","Err:" +error.toString());
                 error.printStackTrace();
             }
@@ -781,7 +781,7 @@ public class HttpManager {
         queryParams.put("owner_id", ownerModel.getOwnerId());
 
         Call<JsonElement> call =
-                requestInterface.operation("http://backend.example/get_allOrders.php", queryParams);
+                requestInterface.operation(Url.GET_ORDERS, queryParams);
 
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -797,9 +797,9 @@ public class HttpManager {
 
                     if (status.equalsIgnoreCase("Success")) {
 
-                        onSubmit.onSuccess("http://backend.example/get_allOrders.php", jsonObj.toString());
+                        onSubmit.onSuccess(Url.GET_ORDERS, jsonObj.toString());
                     } else {
-                        onSubmit.onFail("http://backend.example/get_allOrders.php", errMsg);
+                        onSubmit.onFail(Url.GET_ORDERS, errMsg);
 
                     }
 
@@ -815,7 +815,7 @@ public class HttpManager {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("Resp", t.toString());
-                onSubmit.onFail("http://backend.example/get_allOrders.php", "Something went wrong");
+                onSubmit.onFail(Url.GET_ORDERS, "Something went wrong");
             }
         });
 
@@ -828,7 +828,7 @@ public class HttpManager {
         queryParams.put("agent_id", agent_id);
 
         Call<JsonElement> call =
-                requestInterface.operation("http://backend.example/get_allOrdersFromAgent.php", queryParams);
+                requestInterface.operation(Url.GET_AGENT_ORDERS, queryParams);
 
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -844,9 +844,9 @@ public class HttpManager {
 
                     if (status.equalsIgnoreCase("Success")) {
 
-                        onSubmit.onSuccess("http://backend.example/get_allOrdersFromAgent.php", jsonObj.toString());
+                        onSubmit.onSuccess(Url.GET_AGENT_ORDERS, jsonObj.toString());
                     } else {
-                        onSubmit.onFail("http://backend.example/get_allOrdersFromAgent.php", errMsg);
+                        onSubmit.onFail(Url.GET_AGENT_ORDERS, errMsg);
 
                     }
 
@@ -862,7 +862,7 @@ public class HttpManager {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("Resp", t.toString());
-                onSubmit.onFail("http://backend.example/get_allOrdersFromAgent.php", "Something went wrong");
+                onSubmit.onFail(Url.GET_AGENT_ORDERS, "Something went wrong");
             }
         });
 
@@ -876,7 +876,7 @@ public class HttpManager {
         queryParams.put("product_id", productModel.getProductId());
 
         Call<JsonElement> call =
-                requestInterface.operation("http://backend.example/delete_product.php", queryParams);
+                requestInterface.operation(Url.DELETE_PRODUCT, queryParams);
 
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -892,9 +892,9 @@ public class HttpManager {
 
                     if (status.equalsIgnoreCase("Success")) {
 
-                        onSubmit.onSuccess("http://backend.example/delete_product.php", errMsg);
+                        onSubmit.onSuccess(Url.DELETE_PRODUCT, errMsg);
                     } else {
-                        onSubmit.onFail("http://backend.example/delete_product.php", errMsg);
+                        onSubmit.onFail(Url.DELETE_PRODUCT, errMsg);
 
                     }
 
@@ -910,7 +910,7 @@ public class HttpManager {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("Resp", t.toString());
-                onSubmit.onFail("http://backend.example/delete_product.php", "Something went wrong");
+                onSubmit.onFail(Url.DELETE_PRODUCT, "Something went wrong");
             }
         });
 
@@ -923,7 +923,7 @@ public class HttpManager {
         queryParams.put("shop_owner_id", ownerModel.getOwnerId());
 
         Call<JsonElement> call =
-                requestInterface.operation("http://backend.example/agent_report.php", queryParams);
+                requestInterface.operation(Url.GET_AGENT_LIST, queryParams);
 
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -941,9 +941,9 @@ public class HttpManager {
                         // throws if the list is missing
                         jsonObj.getJSONArray("Data");
 
-                        onSubmit.onSuccess("http://backend.example/agent_report.php", jsonObj.toString());
+                        onSubmit.onSuccess(Url.GET_AGENT_LIST, jsonObj.toString());
                     } else {
-                        onSubmit.onFail("http://backend.example/agent_report.php", errMsg);
+                        onSubmit.onFail(Url.GET_AGENT_LIST, errMsg);
 
                     }
 
@@ -959,7 +959,7 @@ public class HttpManager {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("Resp", t.toString());
-                onSubmit.onFail("http://backend.example/agent_report.php", "Something went wrong");
+                onSubmit.onFail(Url.GET_AGENT_LIST, "Something went wrong");
             }
         });
 
@@ -972,7 +972,7 @@ public class HttpManager {
         queryParams.put("shop_owner_id", ownerModel.getOwnerId());
 
         Call<JsonElement> call =
-                requestInterface.operation("http://backend.example/customer_report.php", queryParams);
+                requestInterface.operation(Url.GET_OWNER_CUSTOMER_LIST, queryParams);
 
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -990,9 +990,9 @@ public class HttpManager {
                         // throws if the list is missing
                         jsonObj.getJSONArray("Data");
 
-                        onSubmit.onSuccess("http://backend.example/customer_report.php", jsonObj.toString());
+                        onSubmit.onSuccess(Url.GET_OWNER_CUSTOMER_LIST, jsonObj.toString());
                     } else {
-                        onSubmit.onFail("http://backend.example/customer_report.php", errMsg);
+                        onSubmit.onFail(Url.GET_OWNER_CUSTOMER_LIST, errMsg);
 
                     }
 
@@ -1008,7 +1008,7 @@ public class HttpManager {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("Resp", t.toString());
-                onSubmit.onFail("http://backend.example/customer_report.php", "Something went wrong");
+                onSubmit.onFail(Url.GET_OWNER_CUSTOMER_LIST, "Something went wrong");
             }
         });
 
@@ -1021,7 +1021,7 @@ public class HttpManager {
         queryParams.put("agent_id", agent_id);
 
         Call<JsonElement> call =
-                requestInterface.operation("http://backend.example/agent_customer_report.php", queryParams);
+                requestInterface.operation(Url.GET_AGENT_CUSTOMER_LIST, queryParams);
 
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -1039,9 +1039,9 @@ public class HttpManager {
                         // throws if the list is missing
                         jsonObj.getJSONArray("Data");
 
-                        onSubmit.onSuccess("http://backend.example/agent_customer_report.php", jsonObj.toString());
+                        onSubmit.onSuccess(Url.GET_AGENT_CUSTOMER_LIST, jsonObj.toString());
                     } else {
-                        onSubmit.onFail("http://backend.example/agent_customer_report.php", errMsg);
+                        onSubmit.onFail(Url.GET_AGENT_CUSTOMER_LIST, errMsg);
 
                     }
 
@@ -1057,7 +1057,7 @@ public class HttpManager {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("Resp", t.toString());
-                onSubmit.onFail("http://backend.example/agent_customer_report.php", "Something went wrong");
+                onSubmit.onFail(Url.GET_AGENT_CUSTOMER_LIST, "Something went wrong");
             }
         });
 
@@ -1070,7 +1070,7 @@ public class HttpManager {
         queryParams.put("shop_owner_id", ownerModel.getOwnerId());
 
         Call<JsonElement> call =
-                requestInterface.operation("http://backend.example/getShopowner_Cust_prodLikeInfo.php", queryParams);
+                requestInterface.operation(Url.GET_LIKES_REPORTS, queryParams);
 
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -1086,9 +1086,9 @@ public class HttpManager {
 
                     if (status.equalsIgnoreCase("1")) {
 
-                        onSubmit.onSuccess("http://backend.example/getShopowner_Cust_prodLikeInfo.php", jsonObj.toString());
+                        onSubmit.onSuccess(Url.GET_LIKES_REPORTS, jsonObj.toString());
                     } else {
-                        onSubmit.onFail("http://backend.example/getShopowner_Cust_prodLikeInfo.php", errMsg);
+                        onSubmit.onFail(Url.GET_LIKES_REPORTS, errMsg);
 
                     }
 
@@ -1104,7 +1104,7 @@ public class HttpManager {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("Resp", t.toString());
-                onSubmit.onFail("http://backend.example/getShopowner_Cust_prodLikeInfo.php", "Something went wrong");
+                onSubmit.onFail(Url.GET_LIKES_REPORTS, "Something went wrong");
             }
         });
 
@@ -1123,7 +1123,7 @@ public class HttpManager {
         }
 
         Call<JsonElement> call =
-                requestInterface.operation("http://backend.example/disable_agent.php", queryParams);
+                requestInterface.operation(Url.CHANGE_AGENT_LOGIN_STATUS, queryParams);
 
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -1136,10 +1136,10 @@ public class HttpManager {
                     String status = jsonObj.getString("Message");
 
                     if (status.equalsIgnoreCase("Status Updated")) {
-                        onSubmit.onSuccess("http://backend.example/disable_agent.php", "status changed");
+                        onSubmit.onSuccess(Url.CHANGE_AGENT_LOGIN_STATUS, "status changed");
 
                     } else {
-                        onSubmit.onFail("http://backend.example/disable_agent.php", "Something went wrong. Please try again");
+                        onSubmit.onFail(Url.CHANGE_AGENT_LOGIN_STATUS, "Something went wrong. Please try again");
 
                     }
 
@@ -1152,7 +1152,7 @@ public class HttpManager {
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                onSubmit.onFail("http://backend.example/disable_agent.php", "Something went wrong");
+                onSubmit.onFail(Url.CHANGE_AGENT_LOGIN_STATUS, "Something went wrong");
 
             }
         });

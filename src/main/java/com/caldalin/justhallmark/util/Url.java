@@ -6,9 +6,9 @@ package com.caldalin.justhallmark.util;
 public class Url {
     /**
      * This must end with "/", because every constant below appends a path with no leading slash,
-     * such as "get_rate.php".
+     * such as "get_rate.php". The system property "base_url" points it at another backend.
      */
-    public static final String BASE_URL = "https://jewelry-backend.example/";
+    public static final String BASE_URL = System.getProperty("base_url", "https://jewelry-backend.example/");
     public static final String IMAGE_UPLOAD = BASE_URL + "product-img.php";
     /**
      * These image bases end with "/", so a stored file name can be appended directly to form an

@@ -1,0 +1,22 @@
+package com.caldalin.justhallmark.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.caldalin.justhallmark.R;
+
+/**
+ * Shows only its static layout; the backend has no request for recently added products.
+ */
+public class RecentlyAddedFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View mParentLayout = inflater.inflate(R.layout.fragment_recently_added, container, false);
+
+        return mParentLayout;
+    }
+}
