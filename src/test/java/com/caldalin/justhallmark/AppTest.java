@@ -96,6 +96,13 @@ public abstract class AppTest {
         controller(to).resume();
     }
 
+    /** The user leaves the activity for good. */
+    protected void close(Activity activity) {
+        ActivityController<?> controller = controller(activity);
+        mOpened.remove(controller);
+        controller.destroy();
+    }
+
     private ActivityController<?> controller(Activity activity) {
         for (ActivityController<?> controller : mOpened) {
             if (controller.get() == activity) {
