@@ -79,16 +79,21 @@ public abstract class AppTest {
         return controller.get();
     }
 
-    /** Opens the activity that the given one started last; the given one goes to the background. */
+    /** Opens the activity that the intent names. */
     @SuppressWarnings("unchecked")
-    protected <T extends Activity> T follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        controller(from).pause();
+    protected <T extends Activity> T open(Intent intent) {
         try {
-            return open((Class<T>) Class.forName(next.getComponent().getClassName()), next);
+            return open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Opens the activity that the given one started last; the given one goes to the background. */
+    protected <T extends Activity> T follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        controller(from).pause();
+        return open(next);
     }
 
     /** The user comes back to an activity that went to the background. */
@@ -215,6 +220,9 @@ public abstract class AppTest {
     private static void collect(View view, StringBuilder text) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (view instanceof TextInputLayout) {
+            text.append('[').append(((TextInputLayout) view).getHint()).append("] ");
         }
         if (view instanceof TextView) {
             text.append(((TextView) view).getText()).append('\n');
