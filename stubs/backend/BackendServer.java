@@ -80,7 +80,13 @@ public class BackendServer {
         } else if (name.equals("product-img.php")) {
             answer = upload(exchange.getRequestHeaders().getFirst("Content-Type"), body).getBytes(StandardCharsets.UTF_8);
         } else {
-            answer = new Gson().toJson(answer(name, form(new String(body, StandardCharsets.UTF_8)))).getBytes(StandardCharsets.UTF_8);
+            Map<String, Object> result;
+            try {
+                result = answer(name, form(new String(body, StandardCharsets.UTF_8)));
+            } catch (RuntimeException e) {
+                result = result("Failed", "Bad request: " + e, null);
+            }
+            answer = new Gson().toJson(result).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, answer.length == 0 ? -1 : answer.length);

@@ -206,6 +206,10 @@ public abstract class AppTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    protected static String title(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.tx_toolbar_title)).getText().toString();
+    }
+
     /** All the text that the visible views of the activity show, one view a line. */
     protected static String screen(Activity activity) {
         View root = activity.getWindow().getDecorView();

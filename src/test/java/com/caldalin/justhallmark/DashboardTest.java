@@ -50,7 +50,7 @@ public class DashboardTest extends AppTest {
         dashboard.onBackPressed();
         idle();
         assertTrue(dashboard.getSupportFragmentManager().findFragmentByTag("home").isVisible());
-        assertTrue(screen(dashboard).startsWith("Kumar Jewellers\n"));
+        assertEquals("Kumar Jewellers", title(dashboard));
         dashboard.onBackPressed();
         assertTrue(dashboard.isFinishing());
 
@@ -125,7 +125,7 @@ public class DashboardTest extends AppTest {
     public void addedAgentCanLogIn() {
         OwnerDashboardActivity dashboard = signIn("kumar", "kumar123");
         drawer(dashboard, R.id.tx_add_agent);
-        assertTrue(screen(dashboard).startsWith("Add Agent\n"));
+        assertEquals("Add Agent", title(dashboard));
         fill(dashboard, R.id.ti_agent_name, "Ganesh", R.id.ti_agent_address, "7 Mill Road", R.id.ti_agent_number, "900000");
         dashboard.findViewById(R.id.btn_add_agent).performClick();
         assertEquals("Please enter valid contact number", error(dashboard, R.id.ti_agent_number).toString());
@@ -136,7 +136,7 @@ public class DashboardTest extends AppTest {
 
         OwnerDashboardActivity agent = signIn("9000000012", null);
         assertTrue(prefs().getBoolean("isAgent", false));
-        assertTrue(screen(agent).startsWith("Kumar Jewellers\n"));
+        assertEquals("Kumar Jewellers", title(agent));
     }
 
     @Test

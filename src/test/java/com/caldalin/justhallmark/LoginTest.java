@@ -80,7 +80,7 @@ public class LoginTest extends AppTest {
         tryLogin(login, "kumar", "kumar123");
         waitFor(login::isFinishing);
         OwnerDashboardActivity dashboard = follow(login);
-        assertTrue(screen(dashboard).startsWith("Kumar Jewellers\n"));
+        assertEquals("Kumar Jewellers", title(dashboard));
         assertFalse(prefs().getBoolean("isAgent", true));
         assertTrue(prefs().getString("owner_object", "").contains("\"mOwnerId\":\"1\""));
     }
@@ -88,7 +88,7 @@ public class LoginTest extends AppTest {
     @Test
     public void agentLogsInByMobileNumberWithoutTheOwnerEntries() {
         OwnerDashboardActivity dashboard = signIn("9000000001", null);
-        assertTrue(screen(dashboard).startsWith("Kumar Jewellers\n"));
+        assertEquals("Kumar Jewellers", title(dashboard));
         assertEquals("1", prefs().getString("agent_id", ""));
         for (int id : new int[]{R.id.tx_add_products, R.id.tx_add_agent, R.id.tx_likes, R.id.tx_agent_list}) {
             assertEquals(View.GONE, dashboard.findViewById(R.id.nav_view).findViewById(id).getVisibility());

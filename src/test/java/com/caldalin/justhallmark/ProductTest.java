@@ -106,6 +106,9 @@ public class ProductTest extends AppTest {
         dashboard.findViewById(R.id.btn_add_product).performClick();
         assertEquals("Please upload at least one product image", ShadowToast.getTextOfLatestToast());
 
+        // The camera's file goes through the app's FileProvider
+        dashboard.findViewById(R.id.img_product1).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         // The user picks a picture from the gallery
         dashboard.findViewById(R.id.img_product1).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
