@@ -124,7 +124,7 @@ public abstract class AppTest {
         }
     }
 
-    /** Starts the app and logs in through its screens: as an owner, or as an agent when password is null. */
+    /** Starts the app from its splash screen and returns the login screen it reaches. */
     protected OwnerLoginActivity loginScreen() {
         grantDevice();
         SplashActivity splash = open(SplashActivity.class, null);
@@ -132,6 +132,7 @@ public abstract class AppTest {
         return follow(splash);
     }
 
+    /** Logs in as an owner, or as an agent by mobile number when password is null. */
     protected static void tryLogin(OwnerLoginActivity login, String user, String password) {
         if (password == null) {
             ((Spinner) login.findViewById(R.id.sp_user_type)).setSelection(1);
