@@ -116,9 +116,11 @@ public class DashboardTest extends AppTest {
         assertEquals("0", SERVER.table("agents").get(1).get("status"));
 
         OwnerLoginActivity login = loginScreen();
+        int toasts = ShadowToast.shownToastCount();
         tryLogin(login, "9000000002", null);
         waitFor(() -> "Login failed. Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     @Test

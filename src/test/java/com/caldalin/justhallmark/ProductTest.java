@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -77,12 +79,14 @@ public class ProductTest extends AppTest {
         ProductInfoActivity info = follow(list);
         assertTrue(screen(info), screen(info).contains("P6 | Plain Bangle\nRs: 67462.0 INR\nWeight: 12.0 gm\nHallmark: 916\n"
                 + "Category: Bangles\nShop: Kumar Jewellers\nEdit\nDelete\n"));
-        assertEquals(2, ((ViewPager) info.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals(3, ((ViewPager) info.findViewById(R.id.view_pager)).getAdapter().getCount());
         info.findViewById(R.id.btn_edit).performClick();
         idle();
         fill(info, R.id.ti_product_name, "Plain Bangle Deluxe");
         info.findViewById(R.id.btn_add_product).performClick();
         waitFor(info::isFinishing);
+        assertTrue(SERVER.table("products").stream().anyMatch(p -> p.get("product_name").equals("Plain Bangle Deluxe")
+                && p.get("url4").equals("plain_bangle_4.jpg")));
         close(info);
         back(list);
         waitFor(() -> screen(list).contains("P6 | Plain Bangle Deluxe"));
@@ -109,7 +113,32 @@ public class ProductTest extends AppTest {
         // The camera's file goes through the app's FileProvider
         dashboard.findViewById(R.id.img_product1).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        // The user picks a picture from the gallery
+        pickPicture(dashboard);
+        File[] stored = new File(Environment.getExternalStorageDirectory(), "Android/data/com.caldalin.justhallmark/Files").listFiles();
+        assertTrue(stored[0].length() > 0);
+
+        // The form that follows has no stored categories to offer
+        prefs().edit().putString("category_list", "[]").commit();
+        dashboard.findViewById(R.id.btn_add_product).performClick();
+        waitFor(() -> screen(dashboard).contains("Product Added Successfully"));
+        List<Map<String, String>> products = SERVER.table("products");
+        Map<String, String> product = products.get(products.size() - 1);
+        assertEquals("Mango Necklace", product.get("product_name"));
+        assertEquals("1", product.get("category_id"));
+        assertEquals("gold", product.get("type"));
+        assertEquals("15.0", product.get("weight"));
+        assertEquals("1", product.get("shop_owner_id"));
+        assertTrue(product.get("url1"), product.get("url1").matches("product_\\d+\\.jpeg"));
+
+        fill(dashboard, R.id.ti_product_name, "Leaf Chain", R.id.ti_weight, "9");
+        pickPicture(dashboard);
+        dashboard.findViewById(R.id.btn_add_product).performClick();
+        assertEquals("Please select a category", ShadowToast.getTextOfLatestToast());
+        assertEquals("Mango Necklace", products.get(products.size() - 1).get("product_name"));
+    }
+
+    /** The user picks a picture from the gallery for the first image, and it is uploaded. */
+    private static void pickPicture(OwnerDashboardActivity dashboard) {
         dashboard.findViewById(R.id.img_product1).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent pick = shadowOf(dashboard).getNextStartedActivityForResult().intent;
@@ -121,16 +150,5 @@ public class ProductTest extends AppTest {
         shadowOf(dashboard).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor(() -> !progress.isShowing());
-
-        dashboard.findViewById(R.id.btn_add_product).performClick();
-        waitFor(() -> screen(dashboard).contains("Product Added Successfully"));
-        List<Map<String, String>> products = SERVER.table("products");
-        Map<String, String> product = products.get(products.size() - 1);
-        assertEquals("Mango Necklace", product.get("product_name"));
-        assertEquals("1", product.get("category_id"));
-        assertEquals("gold", product.get("type"));
-        assertEquals("15.0", product.get("weight"));
-        assertEquals("1", product.get("shop_owner_id"));
-        assertTrue(product.get("url1"), product.get("url1").matches("product_\\d+\\.jpeg"));
     }
 }

@@ -123,7 +123,7 @@ public class OwnerRegistrationActivity extends AppCompatActivity implements View
 
                 else {
 
-                    if(!mTI_password.getEditText().getText().toString().trim().equals(mTI_confirm_password.getEditText().getText().toString().trim()))
+                    if(!mTI_password.getEditText().getText().toString().equals(mTI_confirm_password.getEditText().getText().toString()))
                     {
                         mTI_confirm_password.setErrorEnabled(true);
                         mTI_confirm_password.getEditText().setError("Passwords don't match");

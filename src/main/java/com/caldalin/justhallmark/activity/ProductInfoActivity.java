@@ -61,7 +61,7 @@ public class ProductInfoActivity extends AppCompatActivity implements View.OnCli
             imagePath = Url.ADMIN_IMAGE_PATH;
         }
         ArrayList<String> images = new ArrayList<>();
-        for (String url : new String[]{mProductModel.getUrl1(), mProductModel.getUrl2(), mProductModel.getUrl3()}) {
+        for (String url : new String[]{mProductModel.getUrl1(), mProductModel.getUrl2(), mProductModel.getUrl3(), mProductModel.getUrl4()}) {
             if (url != null && !url.equals("")) {
                 images.add(imagePath + url);
             }

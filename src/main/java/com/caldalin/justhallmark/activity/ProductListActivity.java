@@ -294,6 +294,11 @@ public class ProductListActivity extends AppCompatActivity implements OnSubmit, 
                     else
                         productModel.setUrl3("");
 
+                    if(jsonObjectProduct.has("url4"))
+                        productModel.setUrl4(jsonObjectProduct.getString("url4"));
+                    else
+                        productModel.setUrl4("");
+
 
 
                     productModel.setWeight(Float.parseFloat(jsonObjectProduct.getString("weight")));

@@ -55,8 +55,8 @@ public class SplashActivity extends AppCompatActivity implements OnSubmit {
         mCategoryList.clear();
         JSONArray jsonArray;
         try {
-            // If the response is not valid JSON or lacks a field, parsing stops at that point and
-            // the categories read so far are still saved.
+            // If the response is not valid JSON or lacks a field, nothing is saved and the failure
+            // is shown with its Retry action.
             JSONObject jsonObject = new JSONObject(response);
             jsonArray=jsonObject.getJSONArray("Data");
             for( int i = 0; i < jsonArray.length(); i++ )
@@ -72,6 +72,8 @@ public class SplashActivity extends AppCompatActivity implements OnSubmit {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFail(message, response);
+            return;
         }
 
         // The list is stored under "category_list" in "MyPrefsFile". Any code that reads it back

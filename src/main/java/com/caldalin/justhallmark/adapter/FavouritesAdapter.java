@@ -51,15 +51,16 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.My
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(mContext,ProductInfoActivity.class);
+                intent.putExtra("product_model", product);
                 mContext.startActivity(intent);
             }
         });
 
-        // Only the liked state sets the icon. A recycled row for an unliked product keeps whatever
-        // icon the row last showed.
         if (product.getLiked()){
             //Change like clicked drawable resource
             holder.img_favourite.setImageResource(R.drawable.love);
+        } else {
+            holder.img_favourite.setImageResource(R.drawable.unlove);
         }
 
 

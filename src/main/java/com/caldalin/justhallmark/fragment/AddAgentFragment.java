@@ -30,8 +30,8 @@ import com.caldalin.justhallmark.util.HttpManager;
 public class AddAgentFragment extends Fragment implements View.OnClickListener, OnSubmit {
 
     /**
-     * One instance is kept per process and reused by newInstance, so each call only replaces the
-     * static context and navigation view.
+     * One instance is kept until it is destroyed and reused by newInstance meanwhile, so each call
+     * only replaces the static context and navigation view.
      */
     private static AddAgentFragment fragment;
     private static Context mContext;
@@ -71,6 +71,18 @@ public class AddAgentFragment extends Fragment implements View.OnClickListener, 
         tx_app_name.setText(shopName);
 
         return view;
+    }
+
+    /**
+     * Lets go of the static references when the screen is closed, so that they do not keep the
+     * closed activity alive; the next newInstance call makes a new fragment.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        fragment = null;
+        mContext = null;
+        mNavigationView = null;
     }
 
     private void inIt(View view) {

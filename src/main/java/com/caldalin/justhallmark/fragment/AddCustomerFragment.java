@@ -30,8 +30,8 @@ import com.caldalin.justhallmark.util.HttpManager;
 public class AddCustomerFragment extends Fragment implements View.OnClickListener, OnSubmit {
 
     /**
-     * One instance is kept per process and reused; newInstance only replaces the static context
-     * and navigation view.
+     * One instance is kept until it is destroyed and reused meanwhile; newInstance only replaces
+     * the static context and navigation view.
      */
     private static AddCustomerFragment fragment;
     private static Context mContext;
@@ -73,6 +73,18 @@ public class AddCustomerFragment extends Fragment implements View.OnClickListene
         tx_app_name.setText(shopName);
 
         return view;
+    }
+
+    /**
+     * Lets go of the static references when the screen is closed, so that they do not keep the
+     * closed activity alive; the next newInstance call makes a new fragment.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        fragment = null;
+        mContext = null;
+        mNavigationView = null;
     }
 
     private void inIt(View view) {

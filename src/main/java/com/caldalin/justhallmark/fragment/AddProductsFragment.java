@@ -22,6 +22,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ import com.caldalin.justhallmark.util.Utility;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -195,9 +196,8 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * In edit mode only the first three image slots are filled from the model and mUrl4 is
-     * cleared, so slot 4 always starts empty. Category matching is by case-insensitive name, and
-     * the last match wins.
+     * In edit mode the four image slots are filled from the model. Category matching is by
+     * case-insensitive name, and the last match wins.
      */
     private void setModel() {
         if (mProductModel.getIsProductUpdate()) {
@@ -208,11 +208,12 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
             mUrl1 = mProductModel.getUrl1();
             mUrl2 = mProductModel.getUrl2();
             mUrl3 = mProductModel.getUrl3();
-            mUrl4 = "";
+            mUrl4 = mProductModel.getUrl4();
 
             Glide.with(mContext).load(Url.IMAGE_PATH + mProductModel.getUrl1()).into(mProductImg1);
             Glide.with(mContext).load(Url.IMAGE_PATH + mProductModel.getUrl2()).into(mProductImg2);
             Glide.with(mContext).load(Url.IMAGE_PATH + mProductModel.getUrl3()).into(mProductImg3);
+            Glide.with(mContext).load(Url.IMAGE_PATH + mProductModel.getUrl4()).into(mProductImg4);
             for (int i = 0; i < mCategoryList.size(); i++) {
                 CategoryModel categoryModel = mCategoryList.get(i);
                 if (mProductModel.getCategoryModel().getCategoryName().equalsIgnoreCase(categoryModel.getCategoryName())) {
@@ -247,12 +248,13 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
                 // answers an upload for slot 1, so a captured but unuploaded photo does not count.
                 if (!mProductNameTi.getEditText().getText().toString().equals("") &&
                         !mWeightTi.getEditText().getText().toString().equals("")
-                        && !mUrl1.equalsIgnoreCase("")) {
+                        && !mUrl1.equalsIgnoreCase("")
+                        && mCategorySpinner.getSelectedItemPosition() != AdapterView.INVALID_POSITION) {
                     ProductModel model = new ProductModel();
                     model.setProductName(mProductNameTi.getEditText().getText().toString());
                     model.setType(mProductTypeTi.getEditText().getText().toString());
-                    // Uses the spinner position as a list index; with an empty category list the
-                    // position is invalid and this get throws.
+                    // Uses the spinner position as a list index; it is valid once a category is
+                    // selected.
                     model.setCategoryModel(mCategoryList.get(mCategorySpinner.getSelectedItemPosition()));
                     // The weight field is parsed as a float, so text such as "12.5g" throws
                     // NumberFormatException here.
@@ -287,6 +289,9 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
                     // fields are empty focus ends on the name field.
                     if(mUrl1.equalsIgnoreCase("")){
                         Toast.makeText(mContext,"Please upload at least one product image",Toast.LENGTH_LONG).show();
+                    }
+                    if (mCategorySpinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
+                        Toast.makeText(mContext, "Please select a category", Toast.LENGTH_LONG).show();
                     }
                     if (mWeightTi.getEditText().getText().toString().equals("")) {
                         mWeightTi.getEditText().setError("Please enter proper product weight");
@@ -520,7 +525,8 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
                             }
 
                         }
-                    } catch (FileNotFoundException e) {
+                        imageStream.close();
+                    } catch (IOException e) {
 
                     }
                 }

@@ -249,11 +249,12 @@ public class AgentListFragment extends Fragment implements OnSubmit, OnSwitchCha
                             fetchAgentList();
                         }
                     })
-                    .setActionTextColor(getResources().getColor(android.R.color.holo_red_light))
+                    .setActionTextColor(mContext.getResources().getColor(android.R.color.holo_red_light))
                     .show();
         }
         if(url.equalsIgnoreCase(Url.CHANGE_AGENT_LOGIN_STATUS)){
             Toast.makeText(getActivity(), "Something went wrong. Please try again", Toast.LENGTH_LONG).show();
+            fetchAgentList();
         }
     }
 

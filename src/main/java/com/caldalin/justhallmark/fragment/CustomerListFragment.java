@@ -237,7 +237,7 @@ public class CustomerListFragment extends Fragment implements OnSubmit{
                         fetchCustomerList();
                     }
                 })
-                .setActionTextColor(getResources().getColor(android.R.color.holo_red_light))
+                .setActionTextColor(mContext.getResources().getColor(android.R.color.holo_red_light))
                 .show();
     }
 

@@ -229,7 +229,7 @@ public class FavouritesFragment extends Fragment implements OnSubmit, OnLike {
                     productModel.setType(productJson.getString("type"));
                     productModel.setUrl1(productJson.getString("url1"));
 
-                    // url2 and url3 may be absent from the response. In that case they are stored
+                    // url2 to url4 may be absent from the response. In that case they are stored
                     // as empty strings so the field is never left null.
                     if (productJson.has("url2")) {
                         productModel.setUrl2(productJson.getString("url2"));
@@ -241,6 +241,12 @@ public class FavouritesFragment extends Fragment implements OnSubmit, OnLike {
                         productModel.setUrl3(productJson.getString("url3"));
                     } else {
                         productModel.setUrl3("");
+                    }
+
+                    if (productJson.has("url4")) {
+                        productModel.setUrl4(productJson.getString("url4"));
+                    } else {
+                        productModel.setUrl4("");
                     }
 
                     productModel.setWeight(Float.parseFloat(productJson.getString("weight")));
@@ -281,7 +287,7 @@ public class FavouritesFragment extends Fragment implements OnSubmit, OnLike {
             mProgressBar.setProgress(100);
             // set snack-bar
             Snackbar.make(mParentLayout, response + " \nPull down to refresh.", Snackbar.LENGTH_LONG)
-                    .setActionTextColor(getResources().getColor(android.R.color.holo_red_light)).show();
+                    .setActionTextColor(mContext.getResources().getColor(android.R.color.holo_red_light)).show();
             // Shows the "no data" layout but leaves the previously built adapter in place.
             mProgressBar.setVisibility(View.GONE);
             mProgressBar.setProgress(100);

@@ -170,7 +170,7 @@ public class LikesFragment extends Fragment implements OnSubmit {
         if (url.equalsIgnoreCase(Url.GET_LIKES_REPORTS)) {
             // set snack-bar
             Snackbar.make(mParentLayout, response + " \nPull down to refresh.", Snackbar.LENGTH_LONG)
-                    .setActionTextColor(getResources().getColor(android.R.color.holo_red_light)).show();
+                    .setActionTextColor(mContext.getResources().getColor(android.R.color.holo_red_light)).show();
             mNoDataLayout.setVisibility(View.VISIBLE);
         }
     }

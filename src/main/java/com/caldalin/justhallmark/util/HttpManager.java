@@ -30,6 +30,8 @@ import retrofit2.Response;
 
 public class HttpManager {
 
+    private static RequestQueue mRequestQueue;
+
     public static void registerOwner(final Context context, final OwnerModel ownerModel, final OnSubmit onSubmit) {
         RequestInterface requestInterface = RetrofitClient.getApiClient().create(RequestInterface.class);
         Map<String, String> queryParams = new HashMap<>();
@@ -53,7 +55,7 @@ public class HttpManager {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
 
@@ -72,6 +74,7 @@ public class HttpManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onSubmit.onFail(Url.OWNER_REGISTER, "Something went wrong");
                 }
 
             }
@@ -101,7 +104,7 @@ public class HttpManager {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
 
@@ -121,6 +124,7 @@ public class HttpManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onSubmit.onFail(Url.OWNER_LOGIN, "Something went wrong");
                 }
 
             }
@@ -150,7 +154,7 @@ public class HttpManager {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
 
@@ -162,9 +166,7 @@ public class HttpManager {
 
                     if (errMsg.equalsIgnoreCase("Login Disabled By Shop Owner")){
                         onSubmit.onFail(Url.AGENT_LOGIN, "Something went wrong");
-                    }
-
-                    if (!status.equalsIgnoreCase("Success") || errMsg.equalsIgnoreCase("Data Could not found")) {
+                    } else if (!status.equalsIgnoreCase("Success") || errMsg.equalsIgnoreCase("Data Could not found")) {
                         onSubmit.onFail(Url.AGENT_LOGIN, errMsg);
 
                     } else {
@@ -177,6 +179,7 @@ public class HttpManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onSubmit.onFail(Url.AGENT_LOGIN, "Something went wrong");
                 }
 
             }
@@ -204,7 +207,7 @@ public class HttpManager {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
 
@@ -224,6 +227,7 @@ public class HttpManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onSubmit.onFail(Url.GET_CATEGORY_LIST, "Something went wrong");
                 }
 
             }
@@ -251,7 +255,7 @@ public class HttpManager {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
 
@@ -270,6 +274,7 @@ public class HttpManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onSubmit.onFail(Url.GET_RATE, "Something went wrong");
                 }
 
             }
@@ -301,7 +306,7 @@ public class HttpManager {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
 
@@ -320,6 +325,7 @@ public class HttpManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onSubmit.onFail(Url.ADD_CUSTOMER, "Something went wrong");
                 }
 
             }
@@ -351,7 +357,7 @@ public class HttpManager {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
 
@@ -370,6 +376,7 @@ public class HttpManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onSubmit.onFail(Url.ADD_CUSTOMER_BY_AGENT, "Something went wrong");
                 }
 
             }
@@ -401,7 +408,7 @@ public class HttpManager {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
 
@@ -420,6 +427,7 @@ public class HttpManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onSubmit.onFail(Url.ADD_AGENT, "Something went wrong");
                 }
 
             }
@@ -457,7 +465,7 @@ public class HttpManager {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
 
@@ -476,6 +484,7 @@ public class HttpManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onSubmit.onFail(Url.ADD_PRODUCT, "Something went wrong");
                 }
 
             }
@@ -514,7 +523,7 @@ public class HttpManager {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
 
@@ -533,6 +542,7 @@ public class HttpManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onSubmit.onFail(Url.EDIT_PRODUCT, "Something went wrong");
                 }
 
             }
@@ -562,7 +572,7 @@ public class HttpManager {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
 
@@ -581,6 +591,7 @@ public class HttpManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onSubmit.onFail(Url.GET_PRODUCTS_BY_CATEGORY, "Something went wrong");
                 }
 
             }
@@ -609,7 +620,7 @@ public class HttpManager {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
 
@@ -628,6 +639,7 @@ public class HttpManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onSubmit.onFail(Url.GET_FAVOURITE_PRODUCTS, "Something went wrong");
                 }
 
             }
@@ -663,7 +675,7 @@ public class HttpManager {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
 
@@ -703,7 +715,7 @@ public class HttpManager {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
 
@@ -747,6 +759,7 @@ public class HttpManager {
                     Log.d("Resp","Succ:" +object.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onSubmit.onFail(Url.IMAGE_UPLOAD, "error");
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -769,7 +782,10 @@ public class HttpManager {
         };
 
         multipartRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        // One queue serves every upload, so its dispatcher threads are started only once.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         mRequestQueue.add(multipartRequest);
 
     }
@@ -788,7 +804,7 @@ public class HttpManager {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
 
@@ -807,6 +823,7 @@ public class HttpManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onSubmit.onFail(Url.GET_ORDERS, "Something went wrong");
                 }
 
             }
@@ -835,7 +852,7 @@ public class HttpManager {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
 
@@ -854,6 +871,7 @@ public class HttpManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onSubmit.onFail(Url.GET_AGENT_ORDERS, "Something went wrong");
                 }
 
             }
@@ -883,7 +901,7 @@ public class HttpManager {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
 
@@ -902,6 +920,7 @@ public class HttpManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onSubmit.onFail(Url.DELETE_PRODUCT, "Something went wrong");
                 }
 
             }
@@ -930,7 +949,7 @@ public class HttpManager {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
 
@@ -951,6 +970,7 @@ public class HttpManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onSubmit.onFail(Url.GET_AGENT_LIST, "Something went wrong");
                 }
 
             }
@@ -979,7 +999,7 @@ public class HttpManager {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
 
@@ -1000,6 +1020,7 @@ public class HttpManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onSubmit.onFail(Url.GET_OWNER_CUSTOMER_LIST, "Something went wrong");
                 }
 
             }
@@ -1028,7 +1049,7 @@ public class HttpManager {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
 
@@ -1049,6 +1070,7 @@ public class HttpManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onSubmit.onFail(Url.GET_AGENT_CUSTOMER_LIST, "Something went wrong");
                 }
 
             }
@@ -1077,7 +1099,7 @@ public class HttpManager {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
 
@@ -1096,6 +1118,7 @@ public class HttpManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onSubmit.onFail(Url.GET_LIKES_REPORTS, "Something went wrong");
                 }
 
             }
@@ -1130,7 +1153,7 @@ public class HttpManager {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                     JSONObject jsonObj = jsonObject.getJSONArray("result").getJSONObject(0);
 
                     String status = jsonObj.getString("Message");
@@ -1147,6 +1170,7 @@ public class HttpManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onSubmit.onFail(Url.CHANGE_AGENT_LOGIN_STATUS, "Something went wrong");
                 }
             }
 

@@ -47,8 +47,7 @@ public class Utility {
         if (currentapiVersion >= android.os.Build.VERSION_CODES.M) {
             if (context != null) {
                 boolean status = true;
-                // Each missing permission triggers its own dialog or request for the whole array,
-                // so several missing permissions can stack several prompts.
+                // The first missing permission triggers one dialog or request for the whole array.
                 for (int i = 0; i < PERMISSIONS.length; i++) {
                     String permission = PERMISSIONS[i];
                     if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -70,6 +69,7 @@ public class Utility {
                         } else {
                             ActivityCompat.requestPermissions((Activity) context, PERMISSIONS, PERMISSION_ALL);
                         }
+                        break;
                     }
                 }
                 return status;
@@ -101,8 +101,7 @@ public class Utility {
     }
 
     /**
-     * Returns null only when the storage directory cannot be created. Stream errors are logged and
-     * the File is still returned.
+     * Returns null when the storage directory cannot be created or the image cannot be written.
      */
     public static File storeImage(Context ctx, Bitmap image) {
         Log.d("Compression", "ddd          Storage iMage    ddddddd");
@@ -118,11 +117,14 @@ public class Utility {
             Bitmap scaledImage = Bitmap.createScaledBitmap(image, 80, 80, true);
             Log.d("Compression", "ddd             ddddddd" + image.getHeight());
             Log.d("Compression", "ddd   Compressimage     getHeight     ddddddd" + scaledImage.getHeight());
+            scaledImage.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.close();
         } catch (FileNotFoundException e) {
             Log.d("TAG", "File not found: " + e.getMessage());
+            return null;
         } catch (IOException e) {
             Log.d("TAG", "Error accessing file: " + e.getMessage());
+            return null;
         }
         return pictureFile;
     }
