@@ -12,6 +12,8 @@ import com.caldalin.justhallmark.activity.SplashActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -24,10 +26,16 @@ public class LoginTest extends AppTest {
 
     @Test
     public void splashStoresTheCategoriesAndOpensLogin() {
+        List<Map<String, String>> categories = new ArrayList<>(SERVER.table("categories"));
+        SERVER.table("categories").clear();
         SplashActivity splash = open(SplashActivity.class, null);
+        waitFor(() -> screen(splash).contains("Something went wrong\nRetry"));
+
+        SERVER.table("categories").addAll(categories);
+        clickIn(splash, "Retry", R.id.snackbar_action);
         waitFor(splash::isFinishing);
-        String categories = prefs().getString("category_list", "");
-        assertTrue(categories, categories.contains("Rings") && categories.contains("admin-panel/category_images/rings.png"));
+        String stored = prefs().getString("category_list", "");
+        assertTrue(stored, stored.contains("Rings") && stored.contains("admin-panel/category_images/rings.png"));
         assertEquals(OwnerLoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
