@@ -47,7 +47,7 @@ public class OwnerDashboardActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
         Constants.setStatusBarColor(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         SharedPreferences mPrefs = getSharedPreferences("MyPrefsFile",  MODE_PRIVATE);
         String ownerJson = mPrefs.getString("owner_object", "");
@@ -219,7 +219,7 @@ public class OwnerDashboardActivity extends AppCompatActivity implements View.On
                 }
                 break;
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
     }
 }

@@ -51,22 +51,22 @@ public class OwnerRegistrationActivity extends AppCompatActivity implements View
 
     private void inIt() {
 
-        mTx_login_here = (TextView) findViewById(R.id.tx_login_here);
+        mTx_login_here = findViewById(R.id.tx_login_here);
 
-        mTI_owner_name = (TextInputLayout) findViewById(R.id.ti_shop_owner_name);
-        mTI_shop_name = (TextInputLayout) findViewById(R.id.ti_shop_name);
-        mTI_shop_address = (TextInputLayout) findViewById(R.id.ti_shop_address);
-        mTI_contact_number = (TextInputLayout) findViewById(R.id.ti_contact_number);
-        mTI_alternate_contact_number = (TextInputLayout) findViewById(R.id.ti_alternate_contact_number);
-        mTI_hall_mark_no = (TextInputLayout) findViewById(R.id.ti_hall_mark_number);
-        mTI_GST_no = (TextInputLayout) findViewById(R.id.ti_gst_number);
-        mTI_username = (TextInputLayout) findViewById(R.id.ti_username);
-        mTI_password = (TextInputLayout) findViewById(R.id.ti_password);
-        mTI_confirm_password = (TextInputLayout) findViewById(R.id.ti_confirm_password);
+        mTI_owner_name = findViewById(R.id.ti_shop_owner_name);
+        mTI_shop_name = findViewById(R.id.ti_shop_name);
+        mTI_shop_address = findViewById(R.id.ti_shop_address);
+        mTI_contact_number = findViewById(R.id.ti_contact_number);
+        mTI_alternate_contact_number = findViewById(R.id.ti_alternate_contact_number);
+        mTI_hall_mark_no = findViewById(R.id.ti_hall_mark_number);
+        mTI_GST_no = findViewById(R.id.ti_gst_number);
+        mTI_username = findViewById(R.id.ti_username);
+        mTI_password = findViewById(R.id.ti_password);
+        mTI_confirm_password = findViewById(R.id.ti_confirm_password);
 
-        mBtn_register = (Button) findViewById(R.id.btn_register);
+        mBtn_register = findViewById(R.id.btn_register);
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        mProgressBar = findViewById(R.id.progress_bar);
 
         mProgressBar.setVisibility(View.GONE);
 

@@ -3,7 +3,6 @@ package com.caldalin.justhallmark.activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -44,7 +43,7 @@ public class ProductInfoActivity extends AppCompatActivity implements View.OnCli
 
         Constants.setStatusBarColor(this);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
@@ -66,7 +65,7 @@ public class ProductInfoActivity extends AppCompatActivity implements View.OnCli
                 images.add(imagePath + url);
             }
         }
-        AutoScrollViewPager viewPager = (AutoScrollViewPager) findViewById(R.id.view_pager);
+        AutoScrollViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new ViewPagerAdapter(this, images, this, viewPager));
         viewPager.setPageTransformer(true, new CardFlipPageTransformer());
         viewPager.startAutoScroll();
@@ -78,8 +77,8 @@ public class ProductInfoActivity extends AppCompatActivity implements View.OnCli
         ((TextView) findViewById(R.id.tx_category)).setText("Category: " + mProductModel.getCategoryModel().getCategoryName());
         ((TextView) findViewById(R.id.tx_shop_name)).setText("Shop: " + mProductModel.getOwnerModel().getShopName());
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        mBtnDelete = (Button) findViewById(R.id.btn_delete);
+        mProgressBar = findViewById(R.id.progress_bar);
+        mBtnDelete = findViewById(R.id.btn_delete);
 
         SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         OwnerModel ownerModel = new Gson().fromJson(prefs.getString("owner_object", ""), OwnerModel.class);

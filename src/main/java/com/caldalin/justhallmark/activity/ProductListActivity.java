@@ -10,7 +10,6 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -60,7 +59,7 @@ public class ProductListActivity extends AppCompatActivity implements OnSubmit, 
 
         Constants.setStatusBarColor(this);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
@@ -74,21 +73,21 @@ public class ProductListActivity extends AppCompatActivity implements OnSubmit, 
 
         mParentLayout = findViewById(android.R.id.content);
 
-        mTx_toolbar_title = (TextView) findViewById(R.id.tx_toolbar_title);
+        mTx_toolbar_title = findViewById(R.id.tx_toolbar_title);
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        mProgressBar = findViewById(R.id.progress_bar);
         mProgressBar.setVisibility(View.GONE);
 
-        mNoDataLayout = (FrameLayout) findViewById(R.id.layout_no_data);
+        mNoDataLayout = findViewById(R.id.layout_no_data);
 
         mNoDataLayout.setVisibility(View.GONE);
 
         mCategoryModel = getIntent().getExtras().getParcelable("category_model");
         mTx_toolbar_title.setText(mCategoryModel.getCategoryName());
 
-        mProductRecycler = (RecyclerView) findViewById(R.id.recycler_products);
+        mProductRecycler = findViewById(R.id.recycler_products);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
+        mSwipeRefreshLayout = findViewById(R.id.pullToRefresh);
 
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

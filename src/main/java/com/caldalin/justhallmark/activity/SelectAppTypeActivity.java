@@ -35,7 +35,7 @@ public class SelectAppTypeActivity extends AppCompatActivity implements View.OnC
 
         Constants.setStatusBarColor(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         inIt();
@@ -43,16 +43,16 @@ public class SelectAppTypeActivity extends AppCompatActivity implements View.OnC
 
     private void inIt() {
 
-        mTx_toolbar_title = (TextView) findViewById(R.id.tx_toolbar_title);
+        mTx_toolbar_title = findViewById(R.id.tx_toolbar_title);
         mTx_toolbar_title.setText("Select User Type");
 
-        mShopOwnerCard = (LinearLayout) findViewById(R.id.shop_owner_card);
-        mCustomerCard = (LinearLayout) findViewById(R.id.customer_card);
+        mShopOwnerCard = findViewById(R.id.shop_owner_card);
+        mCustomerCard = findViewById(R.id.customer_card);
 
-        mBtnContinue = (Button) findViewById(R.id.btn_continue);
+        mBtnContinue = findViewById(R.id.btn_continue);
 
-        mShopSelectedImg = (ImageView) findViewById(R.id.selected_owner);
-        mCustomerSelectedImg = (ImageView) findViewById(R.id.selected_customer);
+        mShopSelectedImg = findViewById(R.id.selected_owner);
+        mCustomerSelectedImg = findViewById(R.id.selected_customer);
 
         mShopOwnerCard.setOnClickListener(this);
         mCustomerCard.setOnClickListener(this);

@@ -88,10 +88,10 @@ public class AgentAdapter extends RecyclerView.Adapter<AgentAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            tx_agent_name = (TextView) view.findViewById(R.id.tx_agent_name);
-            tx_agent_address = (TextView) view.findViewById(R.id.tx_agent_address);
-            avatarImageView = (AvatarImageView) view.findViewById(R.id.avatar_view);
-            activation_switch = (Switch)view.findViewById(R.id.switch_agent_status);
+            tx_agent_name = view.findViewById(R.id.tx_agent_name);
+            tx_agent_address = view.findViewById(R.id.tx_agent_address);
+            avatarImageView = view.findViewById(R.id.avatar_view);
+            activation_switch = view.findViewById(R.id.switch_agent_status);
         }
     }
 }

@@ -84,9 +84,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            tx_category_name = (TextView) view.findViewById(R.id.tx_category_name);
-            img_category = (ImageView) view.findViewById(R.id.img_category);
-            cardView = (CardView) view.findViewById(R.id.category_card);
+            tx_category_name = view.findViewById(R.id.tx_category_name);
+            img_category = view.findViewById(R.id.img_category);
+            cardView = view.findViewById(R.id.category_card);
         }
     }
 }

@@ -80,10 +80,10 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            tx_agent_name = (TextView) view.findViewById(R.id.tx_agent_name);
-            tx_customer_name = (TextView) view.findViewById(R.id.tx_customer_name);
-            tx_customer_address = (TextView) view.findViewById(R.id.tx_customer_address);
-            avatarImageView = (AvatarImageView) view.findViewById(R.id.avatar_view);
+            tx_agent_name = view.findViewById(R.id.tx_agent_name);
+            tx_customer_name = view.findViewById(R.id.tx_customer_name);
+            tx_customer_address = view.findViewById(R.id.tx_customer_address);
+            avatarImageView = view.findViewById(R.id.avatar_view);
 
         }
     }

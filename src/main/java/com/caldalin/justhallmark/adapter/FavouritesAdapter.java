@@ -102,12 +102,12 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            tx_product_name = (TextView) view.findViewById(R.id.tx_product_name);
-            tx_product_price = (TextView) view.findViewById(R.id.tx_product_price);
-            img_product = (ImageView) view.findViewById(R.id.img_product);
-            img_favourite = (ImageView) view.findViewById(R.id.img_favourite);
-            img_share = (ImageView) view.findViewById(R.id.img_share);
-            cardView=(CardView) view.findViewById(R.id.product_card);
+            tx_product_name = view.findViewById(R.id.tx_product_name);
+            tx_product_price = view.findViewById(R.id.tx_product_price);
+            img_product = view.findViewById(R.id.img_product);
+            img_favourite = view.findViewById(R.id.img_favourite);
+            img_share = view.findViewById(R.id.img_share);
+            cardView=view.findViewById(R.id.product_card);
 
         }
     }

@@ -65,10 +65,10 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            tx_product_info = (TextView) view.findViewById(R.id.tx_product_info);
-            tx_customer_name = (TextView) view.findViewById(R.id.tx_customer_name);
-            img_product = (ImageView) view.findViewById(R.id.img_product);
-            cardView=(CardView)view.findViewById(R.id.order_card);
+            tx_product_info = view.findViewById(R.id.tx_product_info);
+            tx_customer_name = view.findViewById(R.id.tx_customer_name);
+            img_product = view.findViewById(R.id.img_product);
+            cardView=view.findViewById(R.id.order_card);
 
         }
     }

@@ -73,17 +73,17 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            tx_order_id = (TextView) view.findViewById(R.id.tx_order_id);
-            tx_product_info = (TextView) view.findViewById(R.id.tx_product_info);
-            tx_customer_name = (TextView) view.findViewById(R.id.tx_customer_name);
-            tx_customer_contact=(TextView) view.findViewById(R.id.tx_customer_contact);
-            tx_customer_address=(TextView)view.findViewById(R.id.tx_customer_address);
-            tx_date=(TextView)view.findViewById(R.id.tx_date);
+            tx_order_id = view.findViewById(R.id.tx_order_id);
+            tx_product_info = view.findViewById(R.id.tx_product_info);
+            tx_customer_name = view.findViewById(R.id.tx_customer_name);
+            tx_customer_contact=view.findViewById(R.id.tx_customer_contact);
+            tx_customer_address=view.findViewById(R.id.tx_customer_address);
+            tx_date=view.findViewById(R.id.tx_date);
             // The price text is looked up under the id tx_product_price, not tx_price.
-            tx_price=(TextView)view.findViewById(R.id.tx_product_price);
-            tx_order_status=(TextView)view.findViewById(R.id.tx_order_status);
-            img_product = (ImageView) view.findViewById(R.id.img_product);
-            cardView=(CardView)view.findViewById(R.id.order_card);
+            tx_price=view.findViewById(R.id.tx_product_price);
+            tx_order_status=view.findViewById(R.id.tx_order_status);
+            img_product = view.findViewById(R.id.img_product);
+            cardView=view.findViewById(R.id.order_card);
 
         }
     }

@@ -134,13 +134,13 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tx_product_name = (TextView) itemView.findViewById(R.id.tx_product_name);
-            tx_product_price = (TextView) itemView.findViewById(R.id.tx_product_price);
-            tx_likes = (TextView) itemView.findViewById(R.id.tx_likes_count);
-            img_product = (ImageView) itemView.findViewById(R.id.img_product);
-            img_favourite = (ImageView) itemView.findViewById(R.id.img_favourite);
-            img_share = (ImageView) itemView.findViewById(R.id.img_share);
-            cardView = (CardView) itemView.findViewById(R.id.product_card);
+            tx_product_name = itemView.findViewById(R.id.tx_product_name);
+            tx_product_price = itemView.findViewById(R.id.tx_product_price);
+            tx_likes = itemView.findViewById(R.id.tx_likes_count);
+            img_product = itemView.findViewById(R.id.img_product);
+            img_favourite = itemView.findViewById(R.id.img_favourite);
+            img_share = itemView.findViewById(R.id.img_share);
+            cardView = itemView.findViewById(R.id.product_card);
         }
     }
 

@@ -67,7 +67,7 @@ public class AddAgentFragment extends Fragment implements View.OnClickListener, 
         OwnerModel ownerModel = gson1.fromJson(ownerJson, OwnerModel.class);
 
         String shopName = ownerModel.getShopName();
-        TextView tx_app_name = (TextView) view.findViewById(R.id.tx_app_name);
+        TextView tx_app_name = view.findViewById(R.id.tx_app_name);
         tx_app_name.setText(shopName);
 
         return view;
@@ -88,11 +88,11 @@ public class AddAgentFragment extends Fragment implements View.OnClickListener, 
     private void inIt(View view) {
         mOnSubmit = this;
         mParentLayout = view;
-        mAgentNameTi = (TextInputLayout) view.findViewById(R.id.ti_agent_name);
-        mAgentAddressTi = (TextInputLayout) view.findViewById(R.id.ti_agent_address);
-        mAgentContactTi = (TextInputLayout) view.findViewById(R.id.ti_agent_number);
-        mAddAgentBtn = (Button) view.findViewById(R.id.btn_add_agent);
-        mProgressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        mAgentNameTi = view.findViewById(R.id.ti_agent_name);
+        mAgentAddressTi = view.findViewById(R.id.ti_agent_address);
+        mAgentContactTi = view.findViewById(R.id.ti_agent_number);
+        mAddAgentBtn = view.findViewById(R.id.btn_add_agent);
+        mProgressBar = view.findViewById(R.id.progress_bar);
         mProgressBar.setVisibility(View.GONE);
         mAddAgentBtn.setOnClickListener(this);
     }

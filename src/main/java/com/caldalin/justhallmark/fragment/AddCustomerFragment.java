@@ -69,7 +69,7 @@ public class AddCustomerFragment extends Fragment implements View.OnClickListene
         OwnerModel ownerModel = gson1.fromJson(ownerJson, OwnerModel.class);
 
         String shopName = ownerModel.getShopName();
-        TextView tx_app_name = (TextView) view.findViewById(R.id.tx_app_name);
+        TextView tx_app_name = view.findViewById(R.id.tx_app_name);
         tx_app_name.setText(shopName);
 
         return view;
@@ -90,11 +90,11 @@ public class AddCustomerFragment extends Fragment implements View.OnClickListene
     private void inIt(View view) {
         mOnSubmit = this;
         mParentLayout = view;
-        mCustomerNameTi = (TextInputLayout) view.findViewById(R.id.ti_customer_name);
-        mCustomerAddressTi = (TextInputLayout) view.findViewById(R.id.ti_customer_address);
-        mCustomerContactTi = (TextInputLayout) view.findViewById(R.id.ti_contact_number);
-        mAddCustomerBtn = (Button) view.findViewById(R.id.btn_add_customer);
-        mProgressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        mCustomerNameTi = view.findViewById(R.id.ti_customer_name);
+        mCustomerAddressTi = view.findViewById(R.id.ti_customer_address);
+        mCustomerContactTi = view.findViewById(R.id.ti_contact_number);
+        mAddCustomerBtn = view.findViewById(R.id.btn_add_customer);
+        mProgressBar = view.findViewById(R.id.progress_bar);
         mProgressBar.setVisibility(View.GONE);
         mAddCustomerBtn.setOnClickListener(this);
     }

@@ -136,7 +136,7 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
         mOnSubmit = this;
         mParentLayout = view;
 
-        mProgressBar =(ProgressBar)view.findViewById(R.id.progress_bar);
+        mProgressBar =view.findViewById(R.id.progress_bar);
         mProgressBar.setVisibility(View.GONE);
         mDialog = new ProgressDialog(mContext);
         mDialog.setMessage("Please Wait");
@@ -153,10 +153,10 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
         mProductImg3 = view.findViewById(R.id.img_product3);
         mProductImg4 = view.findViewById(R.id.img_product4);
 
-        mBtnUpload1 = (Button) view.findViewById(R.id.btn_upload1);
-        mBtnUpload2 = (Button) view.findViewById(R.id.btn_upload2);
-        mBtnUpload3 = (Button) view.findViewById(R.id.btn_upload3);
-        mBtnUpload4 = (Button) view.findViewById(R.id.btn_upload4);
+        mBtnUpload1 = view.findViewById(R.id.btn_upload1);
+        mBtnUpload2 = view.findViewById(R.id.btn_upload2);
+        mBtnUpload3 = view.findViewById(R.id.btn_upload3);
+        mBtnUpload4 = view.findViewById(R.id.btn_upload4);
 
         mProductImg1.setOnClickListener(this);
         mProductImg2.setOnClickListener(this);

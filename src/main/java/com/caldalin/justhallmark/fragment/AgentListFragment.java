@@ -83,13 +83,13 @@ public class AgentListFragment extends Fragment implements OnSubmit, OnSwitchCha
         mProgressDialog.setMessage("Please Wait...");
         mProgressDialog.setCancelable(false);
 
-        mProgressBar = (ProgressBar)view.findViewById(R.id.progress_bar);
+        mProgressBar = view.findViewById(R.id.progress_bar);
         mProgressBar.setVisibility(View.GONE);
 
-        mNoDataLayout= (FrameLayout)view.findViewById(R.id.layout_no_data);
+        mNoDataLayout= view.findViewById(R.id.layout_no_data);
         mNoDataLayout.setVisibility(View.GONE);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.pullToRefresh);
+        mSwipeRefreshLayout = view.findViewById(R.id.pullToRefresh);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
@@ -102,7 +102,7 @@ public class AgentListFragment extends Fragment implements OnSubmit, OnSwitchCha
         });
 
 
-        mAgentRecycler = (RecyclerView)view.findViewById(R.id.recycler_agents);
+        mAgentRecycler = view.findViewById(R.id.recycler_agents);
         // The adapter is built first on the empty list, so the no-data view shows until the first
         // response replaces it.
         setListTOAdapter();

@@ -74,13 +74,13 @@ public class CustomerListFragment extends Fragment implements OnSubmit{
         mOnSubmit = this;
         mParentLayout = view;
 
-        mProgressBar = (ProgressBar)view.findViewById(R.id.progress_bar);
+        mProgressBar = view.findViewById(R.id.progress_bar);
         mProgressBar.setVisibility(View.GONE);
 
-        mNoDataLayout= (FrameLayout)view.findViewById(R.id.layout_no_data);
+        mNoDataLayout= view.findViewById(R.id.layout_no_data);
         mNoDataLayout.setVisibility(View.GONE);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.pullToRefresh);
+        mSwipeRefreshLayout = view.findViewById(R.id.pullToRefresh);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
@@ -91,7 +91,7 @@ public class CustomerListFragment extends Fragment implements OnSubmit{
         });
 
 
-        mCustomerRecycler = (RecyclerView)view.findViewById(R.id.recycler_customers);
+        mCustomerRecycler = view.findViewById(R.id.recycler_customers);
 
         fetchCustomerList();
         // The adapter is set up after the request starts, but the list is still empty here, so the

@@ -96,12 +96,12 @@ public class FavouritesFragment extends Fragment implements OnSubmit, OnLike {
         mOnSubmit = this;
         mOnLike = this;
 
-        mProgressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        mProgressBar = view.findViewById(R.id.progress_bar);
         mProgressBar.setVisibility(View.GONE);
-        mNoDataLayout = (FrameLayout) view.findViewById(R.id.layout_no_data);
+        mNoDataLayout = view.findViewById(R.id.layout_no_data);
         mNoDataLayout.setVisibility(View.GONE);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.pullToRefresh);
+        mSwipeRefreshLayout = view.findViewById(R.id.pullToRefresh);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -112,7 +112,7 @@ public class FavouritesFragment extends Fragment implements OnSubmit, OnLike {
             }
         });
 
-        mFavouriteRecycler = (RecyclerView) view.findViewById(R.id.recycler_favourite);
+        mFavouriteRecycler = view.findViewById(R.id.recycler_favourite);
         setListTOAdapter();
     }
 

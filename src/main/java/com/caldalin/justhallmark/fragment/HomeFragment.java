@@ -100,21 +100,21 @@ public class HomeFragment extends Fragment implements OnSubmit {
     }
 
     private void inIt(View view) {
-        m22KRateTx = (TextView)view.findViewById(R.id.tx_22k_rate);
-        m24KRateTx = (TextView)view.findViewById(R.id.tx_24k_rate);
+        m22KRateTx = view.findViewById(R.id.tx_22k_rate);
+        m24KRateTx = view.findViewById(R.id.tx_24k_rate);
 
         mOnSubmit = this;
-        mCategoryRecycler = (RecyclerView) view.findViewById(R.id.recycler_category);
+        mCategoryRecycler = view.findViewById(R.id.recycler_category);
         // Saves the default type "Gold" right away, so "product_type" is set even if the user
         // never touches the radio group.
         setProductType();
 
-        mProductTypeRadioGroup = (RadioGroup) view.findViewById(R.id.radio_group_product_type);
+        mProductTypeRadioGroup = view.findViewById(R.id.radio_group_product_type);
 
         mProductTypeRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                RadioButton checkedRadioButton = (RadioButton) radioGroup.findViewById(i);
+                RadioButton checkedRadioButton = radioGroup.findViewById(i);
                 // The label text of the selected radio button becomes the stored product type, so
                 // renaming a button changes the value that gets saved.
                 mProductType = checkedRadioButton.getText().toString();

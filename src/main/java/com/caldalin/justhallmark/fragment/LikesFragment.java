@@ -76,15 +76,15 @@ public class LikesFragment extends Fragment implements OnSubmit {
     private void inIt(View view) {
         mOnSubmit = this;
         mParentLayout = view;
-        mTx_toolbar_title = (TextView) view.findViewById(R.id.tx_toolbar_title);
+        mTx_toolbar_title = view.findViewById(R.id.tx_toolbar_title);
 
-        mProgressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        mProgressBar = view.findViewById(R.id.progress_bar);
         mProgressBar.setVisibility(View.GONE);
-        mNoDataLayout = (FrameLayout) view.findViewById(R.id.layout_no_data);
+        mNoDataLayout = view.findViewById(R.id.layout_no_data);
         mNoDataLayout.setVisibility(View.GONE);
 
-        mLikesRecycler = (RecyclerView) view.findViewById(R.id.recycler_likes);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.pullToRefresh);
+        mLikesRecycler = view.findViewById(R.id.recycler_likes);
+        mSwipeRefreshLayout = view.findViewById(R.id.pullToRefresh);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -61,13 +61,13 @@ public class OrdersFragment extends Fragment implements OnSubmit {
         mOnSubmit = this;
         mParentLayout = view;
 
-        mProgressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        mProgressBar = view.findViewById(R.id.progress_bar);
         mProgressBar.setVisibility(View.GONE);
-        mNoDataLayout = (FrameLayout) view.findViewById(R.id.layout_no_data);
+        mNoDataLayout = view.findViewById(R.id.layout_no_data);
         mNoDataLayout.setVisibility(View.GONE);
 
-        mOrdersRecycler = (RecyclerView) view.findViewById(R.id.recycler_orders);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.pullToRefresh);
+        mOrdersRecycler = view.findViewById(R.id.recycler_orders);
+        mSwipeRefreshLayout = view.findViewById(R.id.pullToRefresh);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
