@@ -136,8 +136,8 @@ public class OwnerDashboardActivity extends AppCompatActivity implements View.On
     @Override
     public void onClick(View v) {
         Constants.hideKeyboard(this);
-        FragmentManager fa = getSupportFragmentManager();
-        FragmentTransaction ft = fa.beginTransaction();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         switch (v.getId()){
             case R.id.tx_add_agent:
                 Fragment addAgentFragment = AddAgentFragment.newInstance(this, mNavigationView);
@@ -172,8 +172,8 @@ public class OwnerDashboardActivity extends AppCompatActivity implements View.On
                 break;
 
             case R.id.tx_customer_list:
-                Fragment custoemrListFragment = new CustomerListFragment();
-                ft.replace(R.id.content_frame, custoemrListFragment, "customers").commit();
+                Fragment customerListFragment = new CustomerListFragment();
+                ft.replace(R.id.content_frame, customerListFragment, "customers").commit();
                 mTx_toolbar_title.setText("Customers");
                 break;
 

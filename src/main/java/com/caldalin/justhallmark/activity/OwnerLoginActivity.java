@@ -116,8 +116,8 @@ public class OwnerLoginActivity extends AppCompatActivity implements View.OnClic
                             ownerModel.setUsername(mTI_username.getEditText().getText().toString());
                             ownerModel.setPassword(mTI_password.getEditText().getText().toString());
                             TelephonyManager mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                            String mIEMI = mTelephonyManager.getDeviceId();
-                            ownerModel.setImeiNo(mIEMI);
+                            String mImeiNo = mTelephonyManager.getDeviceId();
+                            ownerModel.setImeiNo(mImeiNo);
                             HttpManager.loginOwner(this, ownerModel, mOnSubmit);
                             mBtn_login.setEnabled(false);
                             mProgressBar.setVisibility(View.VISIBLE);

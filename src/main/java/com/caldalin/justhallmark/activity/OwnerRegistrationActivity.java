@@ -208,7 +208,7 @@ public class OwnerRegistrationActivity extends AppCompatActivity implements View
     }
 
     @Override
-    public void onSuccess(String Url, String response) {
+    public void onSuccess(String url, String response) {
 
         mBtn_register.setEnabled(true);
         mProgressBar.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class OwnerRegistrationActivity extends AppCompatActivity implements View
     }
 
     @Override
-    public void onFail(String Url, String message) {
+    public void onFail(String url, String message) {
 
         mBtn_register.setEnabled(true);
         mProgressBar.setVisibility(View.GONE);

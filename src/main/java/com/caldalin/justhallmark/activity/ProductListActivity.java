@@ -27,6 +27,7 @@ import com.caldalin.justhallmark.model.OwnerModel;
 import com.caldalin.justhallmark.model.ProductModel;
 import com.caldalin.justhallmark.util.Constants;
 import com.caldalin.justhallmark.util.HttpManager;
+import com.caldalin.justhallmark.util.Url;
 
 import java.util.ArrayList;
 
@@ -246,9 +247,9 @@ public class ProductListActivity extends AppCompatActivity implements OnSubmit, 
 
 
     @Override
-    public void onSuccess(String Url, String response) {
+    public void onSuccess(String url, String response) {
 
-        if(Url.equalsIgnoreCase(com.caldalin.justhallmark.util.Url.GET_PRODUCTS_BY_CATEGORY))
+        if(url.equalsIgnoreCase(Url.GET_PRODUCTS_BY_CATEGORY))
         {
             mProgressBar.setVisibility(View.GONE);
             mProgressBar.setProgress(100);
@@ -335,7 +336,7 @@ public class ProductListActivity extends AppCompatActivity implements OnSubmit, 
         }
 
 
-        if(Url.equalsIgnoreCase(com.caldalin.justhallmark.util.Url.SET_FAVOURITE_STATUS))
+        if(url.equalsIgnoreCase(Url.SET_FAVOURITE_STATUS))
         {
             fetchServerData();
         }
@@ -343,10 +344,10 @@ public class ProductListActivity extends AppCompatActivity implements OnSubmit, 
     }
 
     @Override
-    public void onFail(String Url, String message) {
+    public void onFail(String url, String message) {
 
 
-        if(Url.equalsIgnoreCase(com.caldalin.justhallmark.util.Url.GET_PRODUCTS_BY_CATEGORY))
+        if(url.equalsIgnoreCase(Url.GET_PRODUCTS_BY_CATEGORY))
         {
             Snackbar.make(mParentLayout, message+" \nPull down to refresh.", 0).setActionTextColor(getResources().getColor(android.R.color.holo_red_light)).show();
             mProgressBar.setVisibility(View.GONE);
@@ -354,7 +355,7 @@ public class ProductListActivity extends AppCompatActivity implements OnSubmit, 
             mNoDataLayout.setVisibility(View.VISIBLE);
         }
 
-        if(Url.equalsIgnoreCase(com.caldalin.justhallmark.util.Url.SET_FAVOURITE_STATUS))
+        if(url.equalsIgnoreCase(Url.SET_FAVOURITE_STATUS))
         {
             fetchServerData();
         }

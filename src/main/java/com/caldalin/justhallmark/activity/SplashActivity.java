@@ -49,7 +49,7 @@ public class SplashActivity extends AppCompatActivity implements OnSubmit {
     }
 
     @Override
-    public void onSuccess(String message, String response) {
+    public void onSuccess(String url, String response) {
         mProgressBar.setVisibility(View.GONE);
         // Cleared first so that a retry after a failure does not add the categories twice.
         mCategoryList.clear();
@@ -72,7 +72,7 @@ public class SplashActivity extends AppCompatActivity implements OnSubmit {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            onFail(message, response);
+            onFail(url, response);
             return;
         }
 
@@ -91,7 +91,7 @@ public class SplashActivity extends AppCompatActivity implements OnSubmit {
     }
 
     @Override
-    public void onFail(String message, String response) {
+    public void onFail(String url, String response) {
         mProgressBar.setVisibility(View.GONE);
         Snackbar.make(mParentLayout, "Something went wrong", Snackbar.LENGTH_LONG)
                 .setAction("Retry", new View.OnClickListener() {

@@ -26,9 +26,9 @@ public class AgentAdapter extends RecyclerView.Adapter<AgentAdapter.MyViewHolder
     private ArrayList<AgentModel> mListAgents;
     private OnSwitchChange mOnSwitchChange;
 
-    public AgentAdapter(ArrayList<AgentModel> mListAgents, Context mContex,OnSwitchChange onSwitchChange){
+    public AgentAdapter(ArrayList<AgentModel> mListAgents, Context mContext,OnSwitchChange onSwitchChange){
         this.mListAgents=mListAgents;
-        this.mContext=mContex;
+        this.mContext=mContext;
         this.mOnSwitchChange=onSwitchChange;
     }
 
@@ -73,11 +73,11 @@ public class AgentAdapter extends RecyclerView.Adapter<AgentAdapter.MyViewHolder
     }
 
     //Filter Function When Searched
-    public void setFilter(ArrayList<AgentModel> countryModels) {
+    public void setFilter(ArrayList<AgentModel> agentModels) {
         // A new list is made so that the filter result does not share storage with the list the
         // caller passed in.
         mListAgents = new ArrayList<>();
-        mListAgents.addAll(countryModels);
+        mListAgents.addAll(agentModels);
         notifyDataSetChanged();
     }
 

@@ -23,11 +23,11 @@ import java.util.ArrayList;
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyViewHolder> {
 
-    private ArrayList<CategoryModel> mListProduct;
+    private ArrayList<CategoryModel> mListCategory;
     private Context mContext;
 
-    public CategoryAdapter(ArrayList<CategoryModel> mListProduct, Context mContext) {
-        this.mListProduct = mListProduct;
+    public CategoryAdapter(ArrayList<CategoryModel> mListCategory, Context mContext) {
+        this.mListCategory = mListCategory;
         this.mContext = mContext;
     }
 
@@ -41,11 +41,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final CategoryModel product=mListProduct.get(position);
-        holder.tx_category_name.setText(product.getCategoryName());
+        final CategoryModel categoryModel=mListCategory.get(position);
+        holder.tx_category_name.setText(categoryModel.getCategoryName());
         // The placeholder is shown while the image loads, and error_holder is shown if the image
         // cannot be loaded.
-        Glide.with(mContext).load(product.getCategoryImage()).apply(new RequestOptions()
+        Glide.with(mContext).load(categoryModel.getCategoryImage()).apply(new RequestOptions()
                 .placeholder(R.drawable.placeholder)
                 .error(R.drawable.error_holder))
                 .into(holder.img_category);
@@ -55,7 +55,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
                 Intent intent=new Intent(mContext,ProductListActivity.class);
                 // The whole model is passed under "category_model", so CategoryModel must be
                 // serializable or parcelable.
-                intent.putExtra("category_model",product);
+                intent.putExtra("category_model",categoryModel);
                 mContext.startActivity(intent);
             }
         });
@@ -64,15 +64,15 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return mListProduct.size();
+        return mListCategory.size();
     }
 
     //Filter Function When Searched
     public void setFilter(ArrayList<CategoryModel> categoryModelArrayList) {
         // Copying into a new list keeps later changes to the caller's list from changing what the
         // adapter shows.
-        mListProduct = new ArrayList<>();
-        mListProduct.addAll(categoryModelArrayList);
+        mListCategory = new ArrayList<>();
+        mListCategory.addAll(categoryModelArrayList);
         notifyDataSetChanged();
     }
 

@@ -23,9 +23,9 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.MyView
     private ArrayList<CustomerModel> mListCustomer;
     private Boolean mIsAgent;
 
-    public CustomerAdapter(ArrayList<CustomerModel> mListAgents, Context mContex, Boolean isAgent){
-        this.mListCustomer=mListAgents;
-        this.mContext=mContex;
+    public CustomerAdapter(ArrayList<CustomerModel> mListCustomer, Context mContext, Boolean isAgent){
+        this.mListCustomer=mListCustomer;
+        this.mContext=mContext;
         this.mIsAgent=isAgent;
     }
 

@@ -61,10 +61,10 @@ public class AddAgentFragment extends Fragment implements View.OnClickListener, 
 
         SharedPreferences pref = getActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         String ownerJson = pref.getString("owner_object", "");
-        Gson gson1 = new Gson();
+        Gson gson = new Gson();
         // An empty or missing "owner_object" makes Gson return null, and the getShopName call
         // below then throws.
-        OwnerModel ownerModel = gson1.fromJson(ownerJson, OwnerModel.class);
+        OwnerModel ownerModel = gson.fromJson(ownerJson, OwnerModel.class);
 
         String shopName = ownerModel.getShopName();
         TextView tx_app_name = view.findViewById(R.id.tx_app_name);
@@ -153,7 +153,7 @@ public class AddAgentFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onSuccess(String message, String guid) {
+    public void onSuccess(String url, String message) {
         mProgressBar.setVisibility(View.GONE);
         mAddAgentBtn.setEnabled(true);
         // Fields are cleared only on success; on failure the input is kept for a retry.
@@ -164,10 +164,10 @@ public class AddAgentFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onFail(String message, String guid) {
+    public void onFail(String url, String message) {
         mProgressBar.setVisibility(View.GONE);
         mAddAgentBtn.setEnabled(true);
-        // The guid argument is shown to the user in the failure message.
-        Snackbar.make(mParentLayout, "Please try again. " + guid, Snackbar.LENGTH_LONG).show();
+        // The message argument is shown to the user in the failure message.
+        Snackbar.make(mParentLayout, "Please try again. " + message, Snackbar.LENGTH_LONG).show();
     }
 }

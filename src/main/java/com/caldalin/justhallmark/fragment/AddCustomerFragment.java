@@ -63,10 +63,10 @@ public class AddCustomerFragment extends Fragment implements View.OnClickListene
         String ownerJson = pref.getString("owner_object", "");
         // Read but not used in this method.
         Boolean agent = pref.getBoolean("isAgent", true);
-        Gson gson1 = new Gson();
+        Gson gson = new Gson();
         // An empty or missing "owner_object" makes Gson return null, and the getShopName call
         // below then throws.
-        OwnerModel ownerModel = gson1.fromJson(ownerJson, OwnerModel.class);
+        OwnerModel ownerModel = gson.fromJson(ownerJson, OwnerModel.class);
 
         String shopName = ownerModel.getShopName();
         TextView tx_app_name = view.findViewById(R.id.tx_app_name);
@@ -167,7 +167,7 @@ public class AddCustomerFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onSuccess(String message, String guid) {
+    public void onSuccess(String url, String message) {
         mProgressBar.setVisibility(View.GONE);
         mAddCustomerBtn.setEnabled(true);
         // Fields are cleared only on success; on failure the input is kept for a retry.
@@ -178,10 +178,10 @@ public class AddCustomerFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onFail(String message, String guid) {
+    public void onFail(String url, String message) {
         mProgressBar.setVisibility(View.GONE);
         mAddCustomerBtn.setEnabled(true);
-        // Unlike the agent form, message and guid are not shown to the user here.
+        // Unlike the agent form, the message is not shown to the user here.
         Snackbar.make(mParentLayout, "Something went wrong. Please try again.", Snackbar.LENGTH_LONG).show();
     }
 }

@@ -68,7 +68,7 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
     private static ProductModel mProductModel;
     private ImageView mProductImg1, mProductImg2, mProductImg3, mProductImg4;
     private Button mBtnUpload1, mBtnUpload2, mBtnUpload3, mBtnUpload4;
-    private Bitmap THUMBNAIL1, THUMBNAIL2, THUMBNAIL3, THUMBNAIL4;
+    private Bitmap mThumbnail1, mThumbnail2, mThumbnail3, mThumbnail4;
     private Boolean mIsImg1Captured = false, mIsImg2Captured = false,
             mIsImg3Captured = false, mIsImg4Captured = false;
     private String mImageCount;
@@ -308,7 +308,7 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
             case R.id.btn_upload1:
                 if (mIsImg1Captured) {
                     mImageCount = "1";
-                    uploadImage(THUMBNAIL1);
+                    uploadImage(mThumbnail1);
                 } else {
                     Toast.makeText(mContext, "Image not captured", Toast.LENGTH_SHORT)
                             .show();
@@ -317,7 +317,7 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
             case R.id.btn_upload2:
                 if (mIsImg2Captured) {
                     mImageCount = "2";
-                    uploadImage(THUMBNAIL2);
+                    uploadImage(mThumbnail2);
                 } else {
                     Toast.makeText(mContext, "Image not captured", Toast.LENGTH_SHORT)
                             .show();
@@ -326,7 +326,7 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
             case R.id.btn_upload3:
                 if (mIsImg3Captured) {
                     mImageCount = "3";
-                    uploadImage(THUMBNAIL3);
+                    uploadImage(mThumbnail3);
                 } else {
                     Toast.makeText(mContext, "Image not captured", Toast.LENGTH_SHORT)
                             .show();
@@ -335,7 +335,7 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
             case R.id.btn_upload4:
                 if (mIsImg4Captured) {
                     mImageCount = "4";
-                    uploadImage(THUMBNAIL4);
+                    uploadImage(mThumbnail4);
                 } else {
                     Toast.makeText(mContext, "Image not captured", Toast.LENGTH_SHORT)
                             .show();
@@ -478,11 +478,11 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
                         // the same digit back to mImageCount, so the checks that follow never
                         // match. Uploading begins as soon as the image is decoded.
                         if (mImageCount.equalsIgnoreCase("1")) {
-                            THUMBNAIL1 = BitmapFactory.decodeStream(imageStream);
+                            mThumbnail1 = BitmapFactory.decodeStream(imageStream);
                             mIsImg1Captured = true;
                             if (mIsImg1Captured) {
                                 mImageCount = "1";
-                                uploadImage(THUMBNAIL1);
+                                uploadImage(mThumbnail1);
                             } else {
                                 Toast.makeText(mContext, "Image not captured", Toast.LENGTH_SHORT)
                                         .show();
@@ -490,11 +490,11 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
 
                         }
                         if (mImageCount.equalsIgnoreCase("2")) {
-                            THUMBNAIL2 = BitmapFactory.decodeStream(imageStream);
+                            mThumbnail2 = BitmapFactory.decodeStream(imageStream);
                             mIsImg2Captured = true;
                             if (mIsImg2Captured) {
                                 mImageCount = "2";
-                                uploadImage(THUMBNAIL2);
+                                uploadImage(mThumbnail2);
                             } else {
                                 Toast.makeText(mContext, "Image not captured", Toast.LENGTH_SHORT)
                                         .show();
@@ -502,11 +502,11 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
 
                         }
                         if (mImageCount.equalsIgnoreCase("3")) {
-                            THUMBNAIL3 = BitmapFactory.decodeStream(imageStream);
+                            mThumbnail3 = BitmapFactory.decodeStream(imageStream);
                             mIsImg3Captured = true;
                             if (mIsImg3Captured) {
                                 mImageCount = "3";
-                                uploadImage(THUMBNAIL3);
+                                uploadImage(mThumbnail3);
                             } else {
                                 Toast.makeText(mContext, "Image not captured", Toast.LENGTH_SHORT)
                                         .show();
@@ -514,11 +514,11 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
 
                         }
                         if (mImageCount.equalsIgnoreCase("4")) {
-                            THUMBNAIL4 = BitmapFactory.decodeStream(imageStream);
+                            mThumbnail4 = BitmapFactory.decodeStream(imageStream);
                             mIsImg4Captured = true;
                             if (mIsImg4Captured) {
                                 mImageCount = "4";
-                                uploadImage(THUMBNAIL4);
+                                uploadImage(mThumbnail4);
                             } else {
                                 Toast.makeText(mContext, "Image not captured", Toast.LENGTH_SHORT)
                                         .show();
@@ -536,11 +536,11 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
                     // The bitmap is decoded from the file the camera wrote to; it is not taken
                     // from the Intent data.
                     if (mImageCount.equalsIgnoreCase("1")) {
-                        THUMBNAIL1 = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
+                        mThumbnail1 = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
                         mIsImg1Captured = true;
                         if (mIsImg1Captured) {
                             mImageCount = "1";
-                            uploadImage(THUMBNAIL1);
+                            uploadImage(mThumbnail1);
                         } else {
                             Toast.makeText(mContext, "Image not captured", Toast.LENGTH_SHORT)
                                     .show();
@@ -548,11 +548,11 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
 
                     }
                     if (mImageCount.equalsIgnoreCase("2")) {
-                        THUMBNAIL2 = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
+                        mThumbnail2 = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
                         mIsImg2Captured = true;
                         if (mIsImg2Captured) {
                             mImageCount = "2";
-                            uploadImage(THUMBNAIL2);
+                            uploadImage(mThumbnail2);
                         } else {
                             Toast.makeText(mContext, "Image not captured", Toast.LENGTH_SHORT)
                                     .show();
@@ -560,11 +560,11 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
 
                     }
                     if (mImageCount.equalsIgnoreCase("3")) {
-                        THUMBNAIL3 = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
+                        mThumbnail3 = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
                         mIsImg3Captured = true;
                         if (mIsImg3Captured) {
                             mImageCount = "3";
-                            uploadImage(THUMBNAIL3);
+                            uploadImage(mThumbnail3);
                         } else {
                             Toast.makeText(mContext, "Image not captured", Toast.LENGTH_SHORT)
                                     .show();
@@ -572,11 +572,11 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
 
                     }
                     if (mImageCount.equalsIgnoreCase("4")) {
-                        THUMBNAIL4 = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
+                        mThumbnail4 = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
                         mIsImg4Captured = true;
                         if (mIsImg4Captured) {
                             mImageCount = "4";
-                            uploadImage(THUMBNAIL4);
+                            uploadImage(mThumbnail4);
                         } else {
                             Toast.makeText(mContext, "Image not captured", Toast.LENGTH_SHORT)
                                     .show();

@@ -140,7 +140,7 @@ public class AgentListFragment extends Fragment implements OnSubmit, OnSwitchCha
         mAgentRecycler.setAdapter(mAgentAdapter);
     }
 
-    public void searchProduct(String text) {
+    public void searchAgent(String text) {
         // An empty query restores the full list. The size check and isEmpty test the same thing.
         if (text.length() == 0 || text.isEmpty()) {
             mAgentAdapter.setFilter(mAgentList);
@@ -187,7 +187,7 @@ public class AgentListFragment extends Fragment implements OnSubmit, OnSwitchCha
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        searchProduct(newText);
+                        searchAgent(newText);
                         return false;
                     }
                 });

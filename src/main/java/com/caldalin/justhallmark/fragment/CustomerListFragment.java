@@ -138,7 +138,7 @@ public class CustomerListFragment extends Fragment implements OnSubmit{
         mCustomerRecycler.setAdapter(mCustomerAdapter);
     }
 
-    public void searchProduct(String text) {
+    public void searchCustomer(String text) {
         // An empty query shows the full list again. Otherwise matching is a case-insensitive
         // substring test on the customer name, agent name or mobile number.
         if (text.length() == 0 || text.isEmpty()) {
@@ -184,7 +184,7 @@ public class CustomerListFragment extends Fragment implements OnSubmit{
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        searchProduct(newText);
+                        searchCustomer(newText);
                         return false;
                     }
                 });

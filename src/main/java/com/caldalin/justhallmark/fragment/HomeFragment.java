@@ -113,8 +113,8 @@ public class HomeFragment extends Fragment implements OnSubmit {
 
         mProductTypeRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                RadioButton checkedRadioButton = radioGroup.findViewById(i);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                RadioButton checkedRadioButton = radioGroup.findViewById(checkedId);
                 // The label text of the selected radio button becomes the stored product type, so
                 // renaming a button changes the value that gets saved.
                 mProductType = checkedRadioButton.getText().toString();
@@ -134,7 +134,7 @@ public class HomeFragment extends Fragment implements OnSubmit {
      * Filtering is case-insensitive and matches the text anywhere in the category name. Empty text
      * restores the full list.
      */
-    public void searchProduct(String newText) {
+    public void searchCategory(String newText) {
         if (newText.length() == 0 || newText.isEmpty()) {
             mCategoryAdapter.setFilter(mCategoryList);
         } else {
@@ -170,7 +170,7 @@ public class HomeFragment extends Fragment implements OnSubmit {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                searchProduct(newText);
+                searchCategory(newText);
                 return false;
             }
         });

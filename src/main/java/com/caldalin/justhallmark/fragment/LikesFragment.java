@@ -137,18 +137,18 @@ public class LikesFragment extends Fragment implements OnSubmit {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("Data");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                    JSONObject likeJson = jsonArray.getJSONObject(i);
                     ProductModel product = new ProductModel();
-                    product.setProductId(jsonObject1.getString("product_id"));
-                    product.setProductName(jsonObject1.getString("product_name"));
+                    product.setProductId(likeJson.getString("product_id"));
+                    product.setProductName(likeJson.getString("product_name"));
                     // The server returns only an image file name, so the images base URL is added
                     // in front of it.
-                    product.setUrl1(Url.IMAGE_PATH + jsonObject1.getString("url1"));
+                    product.setUrl1(Url.IMAGE_PATH + likeJson.getString("url1"));
 
                     CustomerModel customerModel = new CustomerModel();
-                    customerModel.setCustomerName(jsonObject1.getString("cust_name"));
-                    customerModel.setCustomerMobileNo(jsonObject1.getString("cust_mobile"));
-                    customerModel.setCustomerAddress(jsonObject1.getString("cust_address"));
+                    customerModel.setCustomerName(likeJson.getString("cust_name"));
+                    customerModel.setCustomerMobileNo(likeJson.getString("cust_mobile"));
+                    customerModel.setCustomerAddress(likeJson.getString("cust_address"));
 
                     OrderModel orderModel = new OrderModel();
                     orderModel.setProductModel(product);

@@ -3,7 +3,7 @@ package com.caldalin.justhallmark.interfaces;
 // use to create interface for OnSwitchChange
 public interface OnSwitchChange {
     /**
-     * Passes the product id with its new active state; the Boolean may be null.
+     * Passes the agent id with its new active state; the Boolean may be null.
      */
-    void onSwitchChange(String productId, Boolean isActive);
+    void onSwitchChange(String agentId, Boolean isActive);
 }
