@@ -349,7 +349,7 @@ public class ProductListActivity extends AppCompatActivity implements OnSubmit, 
 
         if(url.equalsIgnoreCase(Url.GET_PRODUCTS_BY_CATEGORY))
         {
-            Snackbar.make(mParentLayout, message+" \nPull down to refresh.", 0).setActionTextColor(getResources().getColor(android.R.color.holo_red_light)).show();
+            Snackbar.make(mParentLayout, message+" \nPull down to refresh.", Snackbar.LENGTH_LONG).setActionTextColor(getResources().getColor(android.R.color.holo_red_light)).show();
             mProgressBar.setVisibility(View.GONE);
             mProgressBar.setProgress(100);
             mNoDataLayout.setVisibility(View.VISIBLE);

@@ -113,7 +113,7 @@ public class AgentListFragment extends Fragment implements OnSubmit, OnSwitchCha
     private void fetchAgentList() {
         // The owner saved at login is read back as JSON. If nothing is stored, the default "" goes
         // to Gson and ownerModel may be null.
-        SharedPreferences pref = getActivity().getSharedPreferences("MyPrefsFile", 0); // 0 - for private mode
+        SharedPreferences pref = getActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         String ownerJson = pref.getString("owner_object", "");
         Gson gson = new Gson();
         OwnerModel ownerModel=gson.fromJson(ownerJson, OwnerModel.class);
@@ -133,7 +133,7 @@ public class AgentListFragment extends Fragment implements OnSubmit, OnSwitchCha
             mNoDataLayout.setVisibility(View.GONE);
         }
         mAgentAdapter = new AgentAdapter(mAgentList, getActivity(), mOnSwitchChange);
-        StaggeredGridLayoutManager mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
+        StaggeredGridLayoutManager mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         mAgentRecycler.setLayoutManager(mStaggeredGridLayoutManager);
         mAgentRecycler.setItemAnimator(new DefaultItemAnimator());
         mAgentRecycler.setHasFixedSize(true);

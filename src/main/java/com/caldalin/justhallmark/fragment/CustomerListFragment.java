@@ -100,7 +100,7 @@ public class CustomerListFragment extends Fragment implements OnSubmit{
     }
 
     private void fetchCustomerList() {
-        SharedPreferences pref = getActivity().getSharedPreferences("MyPrefsFile", 0); // 0 - for private mode
+        SharedPreferences pref = getActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         String ownerJson = pref.getString("owner_object", "");
         // When logged in as an agent, only agent_id is used. Otherwise the owner object is used,
         // and it may be null if nothing was stored.
@@ -131,7 +131,7 @@ public class CustomerListFragment extends Fragment implements OnSubmit{
         // mIsAgent is handed to the adapter, so the same row layout can vary between owner and
         // agent views.
         mCustomerAdapter = new CustomerAdapter(mCustomerList, getActivity(), mIsAgent);
-        StaggeredGridLayoutManager mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
+        StaggeredGridLayoutManager mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         mCustomerRecycler.setLayoutManager(mStaggeredGridLayoutManager);
         mCustomerRecycler.setItemAnimator(new DefaultItemAnimator());
         mCustomerRecycler.setHasFixedSize(true);
