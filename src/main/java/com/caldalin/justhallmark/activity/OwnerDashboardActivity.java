@@ -210,8 +210,7 @@ public class OwnerDashboardActivity extends AppCompatActivity implements View.On
                 try {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    String shareMessage = "";
-                    shareMessage = shareMessage + "" + "https://play.google.com/store/apps/details?id=" + "com.caldalin.goldbusiness";
+                    String shareMessage = "https://play.google.com/store/apps/details?id=" + "com.caldalin.goldbusiness";
                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
                     startActivity(Intent.createChooser(shareIntent, "Share With"));
                 } catch(Exception e) {

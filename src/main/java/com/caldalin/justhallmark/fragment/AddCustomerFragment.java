@@ -61,8 +61,6 @@ public class AddCustomerFragment extends Fragment implements View.OnClickListene
 
         SharedPreferences pref = getActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         String ownerJson = pref.getString("owner_object", "");
-        // Read but not used in this method.
-        Boolean agent = pref.getBoolean("isAgent", true);
         Gson gson = new Gson();
         // An empty or missing "owner_object" makes Gson return null, and the getShopName call
         // below then throws.

@@ -403,8 +403,7 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
                         // previous one on disk.
                         photoFile = getPhotoFileUri(photoFileName);
                         // wrap File object into a content provider
-                        Uri fileProvider = null;
-                        fileProvider = FileProvider.getUriForFile
+                        Uri fileProvider = FileProvider.getUriForFile
                                 (getActivity(), "com.caldalin.justhallmark.provider", photoFile);
 
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileProvider);
@@ -458,8 +457,7 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // Compresses Bitmap.
         photo.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-        byte[] byte_arr = stream.toByteArray();
-        return byte_arr;
+        return stream.toByteArray();
     }
 
     @Override

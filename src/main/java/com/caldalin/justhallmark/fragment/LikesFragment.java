@@ -104,8 +104,6 @@ public class LikesFragment extends Fragment implements OnSubmit {
         String ownerString = sharedPreferences.getString("owner_object", "");
         Gson gson = new Gson();
         OwnerModel ownerModel = gson.fromJson(ownerString, OwnerModel.class);
-        // isAgent is read but not used here.
-        Boolean isAgent = sharedPreferences.getBoolean("isAgent", true);
 
         HttpManager.getLikesReport(mContext, ownerModel, mOnSubmit);
         mProgressBar.setVisibility(View.VISIBLE);

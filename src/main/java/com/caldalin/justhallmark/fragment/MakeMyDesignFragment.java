@@ -15,8 +15,6 @@ public class MakeMyDesignFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mParentLayout = inflater.inflate(R.layout.fragment_make_my_design, container, false);
-
-        return mParentLayout;
+        return inflater.inflate(R.layout.fragment_make_my_design, container, false);
     }
 }

@@ -14,8 +14,6 @@ import com.caldalin.justhallmark.R;
 public class OffersFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mParentLayout = inflater.inflate(R.layout.fragment_offers, container, false);
-
-        return mParentLayout;
+        return inflater.inflate(R.layout.fragment_offers, container, false);
     }
 }

@@ -15,8 +15,6 @@ public class RecentlyAddedFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mParentLayout = inflater.inflate(R.layout.fragment_recently_added, container, false);
-
-        return mParentLayout;
+        return inflater.inflate(R.layout.fragment_recently_added, container, false);
     }
 }

@@ -43,8 +43,7 @@ public class Utility {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.CAMERA,
         };
-        int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (context != null) {
                 boolean status = true;
                 // The first missing permission triggers one dialog or request for the whole array.
