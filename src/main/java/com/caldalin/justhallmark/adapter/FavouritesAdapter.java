@@ -17,8 +17,8 @@ import com.caldalin.justhallmark.model.ProductModel;
 import java.util.ArrayList;
 
 /**
- * Shows products with share and like icons. Tapping a card opens ProductInfoActivity without
- * passing which product was tapped.
+ * Shows products with share and like icons. Tapping a card opens ProductInfoActivity with the
+ * tapped product.
  */
 public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.MyViewHolder> {
 

@@ -597,7 +597,7 @@ public class AddProductsFragment extends Fragment implements View.OnClickListene
         if (requestUrl.equalsIgnoreCase(Url.ADD_PRODUCT)) {
             Snackbar.make(mParentLayout, "Product Added Successfully", Snackbar.LENGTH_LONG).show();
             // Detaching and re-attaching rebuilds the view, so onCreateView and setModel run
-            // again. The form is cleared only if the stored model is null or not in update mode.
+            // again. The form is cleared only if the stored model is not in update mode.
             getFragmentManager().beginTransaction().detach(this).attach(this).commit();
         } else if (requestUrl.equalsIgnoreCase(Url.IMAGE_UPLOAD)) {
             // The response body is taken as the stored image name and appended to the images base
