@@ -105,7 +105,7 @@ public class AgentListFragment extends Fragment implements OnSubmit, OnSwitchCha
         mAgentRecycler = view.findViewById(R.id.recycler_agents);
         // The adapter is built first on the empty list, so the no-data view shows until the first
         // response replaces it.
-        setListTOAdapter();
+        setListToAdapter();
         fetchAgentList();
 
     }
@@ -124,7 +124,7 @@ public class AgentListFragment extends Fragment implements OnSubmit, OnSwitchCha
         mProgressBar.setProgress(50);
     }
 
-    private void setListTOAdapter() {
+    private void setListToAdapter() {
         // Every call builds a new adapter and layout manager, so the filter state and scroll
         // position are reset whenever data reloads.
         if(mAgentList.size() == 0){
@@ -198,7 +198,7 @@ public class AgentListFragment extends Fragment implements OnSubmit, OnSwitchCha
         mProgressDialog.dismiss();
         mProgressBar.setVisibility(View.GONE);
         // The agent list is cleared before parsing. If the JSON is malformed, the list keeps
-        // whatever rows were parsed before the error, and setListTOAdapter still runs and shows
+        // whatever rows were parsed before the error, and setListToAdapter still runs and shows
         // them.
         if(url.equalsIgnoreCase(Url.GET_AGENT_LIST)){
             mAgentList.clear();
@@ -227,7 +227,7 @@ public class AgentListFragment extends Fragment implements OnSubmit, OnSwitchCha
                 e.printStackTrace();
             }
 
-            setListTOAdapter();
+            setListToAdapter();
         }
         // A status change is followed by a full reload. The switch state shown on screen then
         // comes from the server and not from the tap that started the request.

@@ -96,7 +96,7 @@ public class CustomerListFragment extends Fragment implements OnSubmit{
         fetchCustomerList();
         // The adapter is set up after the request starts, but the list is still empty here, so the
         // no-data view shows until onSuccess rebuilds it.
-        setListTOAdapter();
+        setListToAdapter();
     }
 
     private void fetchCustomerList() {
@@ -122,7 +122,7 @@ public class CustomerListFragment extends Fragment implements OnSubmit{
         }
     }
 
-    private void setListTOAdapter() {
+    private void setListToAdapter() {
         if(mCustomerList.size() == 0){
             mNoDataLayout.setVisibility(View.VISIBLE);
         }else {
@@ -223,7 +223,7 @@ public class CustomerListFragment extends Fragment implements OnSubmit{
             e.printStackTrace();
         }
 
-        setListTOAdapter();
+        setListToAdapter();
     }
 
     @Override

@@ -113,14 +113,14 @@ public class FavouritesFragment extends Fragment implements OnSubmit, OnLike {
         });
 
         mFavouriteRecycler = view.findViewById(R.id.recycler_favourite);
-        setListTOAdapter();
+        setListToAdapter();
     }
 
     /**
      * Builds a new adapter around mFavouriteList on every call, so each reload of the data rebinds
      * the whole list. The "no data" layout is shown only when the list is empty.
      */
-    private void setListTOAdapter() {
+    private void setListToAdapter() {
         if (mFavouriteList.size() == 0) {
             mNoDataLayout.setVisibility(View.VISIBLE);
         } else {
@@ -205,7 +205,7 @@ public class FavouritesFragment extends Fragment implements OnSubmit, OnLike {
             mProgressBar.setVisibility(View.GONE);
             mProgressBar.setProgress(100);
             // The list is cleared before parsing. If a JSONException stops the loop partway, the
-            // entries added so far are still shown by setListTOAdapter.
+            // entries added so far are still shown by setListToAdapter.
             mFavouriteList.clear();
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -272,7 +272,7 @@ public class FavouritesFragment extends Fragment implements OnSubmit, OnLike {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            setListTOAdapter();
+            setListToAdapter();
         }
 
         if (url.equalsIgnoreCase(Url.SET_FAVOURITE_STATUS)){
