@@ -6,6 +6,8 @@ import android.widget.RadioButton;
 
 import com.caldalin.justhallmark.activity.OwnerDashboardActivity;
 import com.caldalin.justhallmark.activity.OwnerLoginActivity;
+import com.caldalin.justhallmark.fragment.OrdersFragment;
+import com.caldalin.justhallmark.util.Url;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +71,13 @@ public class DashboardTest extends AppTest {
         assertTrue(orders, orders.contains("Order Id: 1\nP1 | Lotus Ring \n(Wt: 10.0 gm | Cat: Rings)\nAsha\nContact: 9111111111\n"));
         assertTrue(orders, orders.contains("Ordered On: 2026-11-20\nPrice: 56235.0 Rs.\nstatus: pending\n"));
         assertFalse(orders, orders.contains("Order Id: 3"));
+
+        OrdersFragment kept = (OrdersFragment) dashboard.getSupportFragmentManager().findFragmentByTag("orders");
+        drawer(dashboard, R.id.tx_likes);
+        kept.onSuccess(Url.GET_ORDERS, "{\"Data\":[{\"cust_name\":\"Asha\",\"cust_mobile\":\"9111111111\",\"cust_address\":\"x\","
+                + "\"category\":\"Rings\",\"weight\":\"10\",\"product_id\":\"1\",\"product_name\":\"Lotus Ring\",\"url1\":\"a.jpg\","
+                + "\"shop_owner_id\":\"1\",\"order_id\":\"9\",\"order_date\":\"2026-11-20\"}]}");
+        waitFor(() -> screen(dashboard).contains("Bala"));
 
         OwnerDashboardActivity agent = signIn("9000000001", null);
         drawer(agent, R.id.tx_orders);

@@ -49,6 +49,7 @@ public class OrdersFragment extends Fragment implements OnSubmit {
     private OnSubmit mOnSubmit;
     private ArrayList<OrderModel> mOrderList = new ArrayList<>();
     private View mParentLayout;
+    private Context mContext;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -60,6 +61,7 @@ public class OrdersFragment extends Fragment implements OnSubmit {
     private void inIt(View view) {
         mOnSubmit = this;
         mParentLayout = view;
+        mContext = getActivity();
 
         mProgressBar = view.findViewById(R.id.progress_bar);
         mProgressBar.setVisibility(View.GONE);
@@ -98,7 +100,7 @@ public class OrdersFragment extends Fragment implements OnSubmit {
         } else {
             mNoDataLayout.setVisibility(View.GONE);
         }
-        mOrderAdapter = new OrderAdapter(mOrderList, getActivity());
+        mOrderAdapter = new OrderAdapter(mOrderList, mContext);
         StaggeredGridLayoutManager mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         mOrdersRecycler.setLayoutManager(mStaggeredGridLayoutManager);
         mOrdersRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -130,7 +132,7 @@ public class OrdersFragment extends Fragment implements OnSubmit {
                 productModel.setProductName(orderJson.getString("product_name"));
                 productModel.setWeight(weight);
                 productModel.setUrl1(Url.IMAGE_PATH + orderJson.getString("url1"));
-                productModel.setPrice(Constants.getProductPrice(weight, orderJson.getString("shop_owner_id"), getActivity()));
+                productModel.setPrice(Constants.getProductPrice(weight, orderJson.getString("shop_owner_id"), mContext));
 
                 OrderModel orderModel = new OrderModel();
                 orderModel.setOrderId(orderJson.getString("order_id"));
